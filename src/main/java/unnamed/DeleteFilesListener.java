@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.blogspot.renrelio.imtodayword.IMFileList;
+import com.blogspot.renrelio.imtodayword.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class DeleteFilesListener implements DialogInterface.OnClickListener {
+    final IMFileList fileList;
+
+    public DeleteFilesListener(IMFileList fileList) {
+        this.fileList = fileList;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Every non-null item is queued for row deletion, whether or not its file existed.
+        ArrayList<WordItem> list = new ArrayList<WordItem>();
+        int fileCount = 0;
+        for(int i = 0; i < IMFileList.getCursorAdapter(this.fileList).getCount(); i++) {
+            WordItem item = IMFileList.getCursorAdapter(this.fileList).getWordItem(i);
+            if(item != null) {
+                String path = AppUtil.getLocalPath(item.url);
+                File file = new File(path);
+                if(file.exists()) {
+                    file.delete();
+                    fileCount++;
+                }
+                list.add(item);
+            }
+        }
+
+        // A separate handle is opened just for the row deletes and closed right after.
+        TodayWordDb db = new TodayWordDb(this.fileList.h());
+        for(WordItem item : list) {
+            db.deleteWord(item);
+        }
+        db.close();
+
+        // The count adds files deleted and rows queued. For example, 3 items with 2 files on disk
+        // shows 5.
+        fileCount += list.size();
+        if(fileCount > 0) {
+            // Any deletion resets the saved list position to the top.
+            IMFileList.setListPosition(0);
+        }
+        AppUtil.showToast(this.fileList.h(), fileCount + this.fileList.a(R.string.delete_files));
+        this.fileList.refreshList();
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.database.Cursor;
+
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+public class DownloadProgressRunnable extends TimedTask {
+
+	final IMContent content;
+
+
+	public DownloadProgressRunnable (IMContent content) {
+		super(content);
+		this.content = content;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void run () {
+		// Resets the bar first, so a missing download row leaves it empty.
+		IMContent.f(content).setProgress(0);
+		IMContent.g(content).setText("");
+
+		DownloadManager.Query query = new DownloadManager.Query();
+		// The timestamp field inherited from TimedTask is used as the DownloadManager id.
+		query.setFilterById(timestamp);
+
+		Cursor cursor = IMContent.k(content).query(query);
+
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				int written = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+				int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+
+				// DownloadManager reports -1 total bytes while the size is unknown, so the bar is
+				// updated only for a positive total.
+				if (total > 0) {
+					IMContent.f(content).setMax(total);
+					IMContent.f(content).setProgress(written);
+					IMContent.g(content).setText(AppUtil.formatSize(written));
+				}
+
+				// Re-schedules only while a row exists, so polling stops once the download is
+				// gone.
+				IMContent.c(content).postDelayed(IMContent.l(content), 1000L);
+			}
+			cursor.close();
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+
+import com.blogspot.renrelio.imtodayword.IMMain;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Pager adapter that builds each tab's fragment from a TabInfo and moves the pager when an action
+ * bar item is chosen.
+ */
+public class FragmentTabAdapter
+	extends ab
+	implements hn, md {
+
+	final IMMain activity;
+
+	public int b() {
+		return tabs.size();
+	}
+
+	public Fragment a(int position) {
+	    TabInfo info = (TabInfo)tabs.get(position);
+		// Each call instantiates a new fragment from the stored class name and arguments.
+		return position < tabs.size() ?	Fragment.instantiate(hostActivity, info.tabClass.getName(), info.tabArgs) : null;
+	}
+
+	public void a(int position, float f1, int i) {
+	}
+
+	/**
+	 * Moves the pager to the chosen position and always reports the event as handled.
+	 */
+	public boolean a(int position, long id) {
+	    TabInfo tab = (TabInfo)tabs.get(position);
+		if (tab != null) {
+			pager.setCurrentItem(position);
+			activity.d();
+		}
+	    return true;
+	}
+
+	public void b_(int position) {
+	    actionBar.a(position);
+	}
+
+    public void a_(int i) {
+    }
+
+	/**
+	 * Tabs keep insertion order, so position i is the i-th addTab call.
+	 */
+	public void addTab(Class<?> tabClass, Bundle args) {
+	    TabInfo info = new TabInfo(tabClass, args);
+		tabs.add(info);
+		c();
+	}
+
+	private final ArrayList<TabInfo> tabs = new ArrayList();
+	private final ActionBar actionBar;
+	private final ViewPager pager;
+	private final ActionBarActivity hostActivity;
+	private final WeakHashMap<Integer, AbstractListFragment> fragmentCache = new WeakHashMap();
+
+	public FragmentTabAdapter(
+		IMMain activity,
+		ActionBarActivity hostActivity,
+		ViewPager viewPager) {
+
+		super(hostActivity.getSupportFragmentManager());
+		this.activity = activity;
+		this.hostActivity = hostActivity;
+		this.actionBar = hostActivity.getSupportActionBar();
+		this.pager = viewPager;
+		// The constructor installs this object as the pager's adapter and page listener.
+		this.pager.setAdapter(this);
+		this.pager.setOnPageChangeListener(this);
+	}
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public class ItemCursorAdapter extends CursorAdapterBase {
+	Context context;
+	private SparseArray<Boolean> selectedPositions = new SparseArray<Boolean>();
+	
+	public ItemCursorAdapter(Context context, Cursor c) {
+		super(context, c, 0);
+		this.context = context;
+	}
+
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+	    // context must be an Activity, or the cast throws ClassCastException.
+	    LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+	    View row;
+	    // The layout choice must agree with getItemViewType, so that recycled rows always get a
+	    // layout of the matching type.
+	    if (getItemViewType(cursor.getPosition()) == 0) {
+	    	row = inflater.inflate(2130903069, null);
+	    } else {
+	    	row = inflater.inflate(2130903070, null);
+	    }
+	    ItemViewHolder holder = new ItemViewHolder(this, row);
+	    row.setTag(holder);
+	    
+	    return row;
+	}
+		
+	@Override
+	public void swapCursor(Cursor newCursor) {
+		selectedPositions.clear();
+		super.swapCursor(newCursor);
+	}
+		
+	@Override
+	public void bindView(View view, Context context, Cursor cursor) {
+		WordItem item = new FavoritesDb(cursor).readItem();
+		
+		// Get references to the row's views
+		ItemViewHolder holder = (ItemViewHolder) view.getTag();
+		
+		//Title       
+		holder.getTitleView().setText(item.title);
+		
+		//SubTitle
+		holder.getSubtitleView().setText(item.formatDateTime(this.context));
+		
+		//Icon
+		ImageView icon = holder.getIcon();
+		// States other than 1, 2 and 7 leave the icon untouched, so a recycled row keeps the image
+		// of the row it last showed.
+		switch (item.state) {
+		case 1:
+			if (item.isAudio()) {
+				icon.setImageResource(2130837743);
+			} else {
+				icon.setImageResource(2130837742);
+			}
+			break;
+		case 2:
+			if (item.isAudio()){
+				icon.setImageResource(2130837748);
+			} else {
+				icon.setImageResource(2130837747);
+			}
+			break;
+		case 7:
+			icon.setImageResource(2130837744);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	// Even and odd rows use different layouts.
+	@Override
+	public int getItemViewType(int position) {
+	  // For example, position 4 gives type 0 and position 5 gives type 1. The result must stay
+	  // within 0 to getViewTypeCount() - 1.
+	  return position % 2;
+	}
+    
+	@Override
+	public int getViewTypeCount() {
+	  return 2;
+	}
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.blogspot.renrelio.imtodayword.IMApp;
+import com.blogspot.renrelio.imtodayword.IMFavoList;
+import com.blogspot.renrelio.imtodayword.IMFileList;
+import com.blogspot.renrelio.imtodayword.IMMain;
+import com.blogspot.renrelio.imtodayword.R;
+
+/**
+ * Message 100 builds the pager tabs, side menu and action bar. Every message, including 100, is
+ * then passed to the base handler.
+ */
+public class MainHandler extends Handler {
+    final IMMain main;
+
+    public MainHandler(IMMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            case 100:
+                IMMain.setPagerAdapter(this.main, new FragmentTabAdapter(this.main, this.main, IMMain.getViewPager(this.main)));
+
+                Bundle args = new Bundle();
+                Intent intent = this.main.getIntent();
+                // The refresh can come from the app-wide flag or the intent. Both are cleared so a
+                // later message doesn't refresh again.
+                if(IMApp.needRefresh || intent.getBooleanExtra("refresh", false)) {
+                    args.putBoolean("refresh", true);
+                    intent.removeExtra("refresh");
+                    IMApp.needRefresh = false;
+                    IMApp.refresher.refresh();
+                }
+
+                // 인텐트로 전달된 현재 주소를 저장한다.
+                String path = intent.getStringExtra("current");
+                if(path != null) {
+                    IMApp.currentStore.save(path);
+                    // Extras are removed once saved so each is used only once.
+                    intent.removeExtra("current");
+                }
+
+                String content = intent.getStringExtra("content");
+
+                if(content != null) {
+                    IMApp.contentStore.save(content);
+                    intent.removeExtra("content");
+                }
+
+                // 플레이어에 현재 파일이 있으면 그 경로를 저장한다.
+                try {
+                    // Runs after the intent path, so the player's current file overwrites it. A
+                    // RemoteException keeps the intent value.
+                    if(IMMain.getPlayer(this.main).hasCurrent()) {
+                        String file = IMMain.getPlayer(this.main).getCurrentPath();
+                        IMApp.currentStore.save(file);
+                    }
+                } catch(RemoteException e) {
+                }
+
+                // Tab order is the file list, then favorites; only the file list gets the refresh
+                // argument.
+                IMMain.getPagerAdapter(this.main).addTab(IMFileList.class, args);
+                IMMain.getPagerAdapter(this.main).addTab(IMFavoList.class, null);
+
+                // 메뉴 리스트에 아이콘과 이름을 넣는다.
+                IMMain.setMenuAdapter(this.main, new ItemListAdapter(this.main, this.main.g().c(), R.layout.item_menu));
+                String[] menus = this.main.getResources().getStringArray(R.array.main_menu_array);
+                TypedArray icons = this.main.getResources().obtainTypedArray(R.array.main_icon_array);
+
+                int pos = 0;
+                // pos walks icons in step with menus, so the icon array needs at least as many
+                // entries.
+                for(String str : menus) {
+                    ListItem item = new ListItem(this.main, str, icons.getDrawable(pos++));
+                    IMMain.getMenuAdapter(this.main).add(item);
+                }
+
+                IMMain.getActionBar(this.main).b(1);
+                IMMain.getActionBar(this.main).a(IMMain.getMenuAdapter(this.main), IMMain.getPagerAdapter(this.main));
+                IMMain.getActionBar(this.main).c(false);
+                IMMain.getActionBar(this.main).a(true);
+                IMMain.getActionBar(this.main).d(true);
+                break;
+        }
+
+        super.handleMessage(msg);
+    }
+}

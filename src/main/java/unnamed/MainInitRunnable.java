@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.blogspot.renrelio.imtodayword.IMApp;
+import com.blogspot.renrelio.imtodayword.IMMain;
+import com.blogspot.renrelio.imtodayword.IMMain$InitRunnable$1;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+public class MainInitRunnable implements Runnable {
+
+    public Bundle extras;
+    final IMMain activity;
+
+    /**
+     * Registers the activity on all three IMApp observables before building the pager, action bar
+     * and ad view, then starts and binds the player service.
+     */
+    public void run() {
+        IMApp.contentObservable.addObserver(activity);
+        IMApp.stateObservable.addObserver(activity);
+        IMApp.eventObservable.addObserver(activity);
+        boolean val;
+        IMMain.setViewPager(activity, (ViewPager)activity.findViewById(2131624033));
+        // Keeps one page alive on each side of the current page.
+        IMMain.getViewPager(activity).setOffscreenPageLimit(1);
+        IMMain.setActionBar(activity, activity.getSupportActionBar());
+        IMMain.setAdView(activity, new cpv().a(activity, 2131624013, "YOUR_MAIN_AD_UNIT_ID"));
+
+        // Push registration runs only when extras is null.
+        if (extras == null) {
+		    try {
+			    ctt.a("aeropush", cty.class).a(
+				    new URI("https://push-server.example/ag-push/")).a(
+				    new String[] {
+					    "YOUR_GCM_SENDER_ID"
+				    }).b("YOUR_VARIANT_ID").c("YOUR_VARIANT_SECRET").c();
+		    } catch (URISyntaxException e) {
+		    }
+		    ctt.a("aeropush").a(activity.getApplicationContext(), new IMMain$InitRunnable$1(this));
+	    }
+
+        // The service is started before it is bound, so it keeps running after the activity
+        // unbinds.
+        Intent serviceIntent = new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName());
+        activity.startService(serviceIntent);
+        val = activity.bindService(new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE);
+        // Records whether bindService succeeded.
+        IMMain.setBound(activity, val);
+    }
+
+    private MainInitRunnable(IMMain activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The handler argument is not stored.
+     */
+    public MainInitRunnable(IMMain activity, MainHandler handler) {
+        this(activity);
+    }
+}

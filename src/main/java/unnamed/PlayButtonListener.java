@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.blogspot.renrelio.imtodayword.IMApp;
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+/**
+ * 재생 버튼 연결을 담당합니다
+ */
+public class PlayButtonListener implements View.OnClickListener {
+
+	final IMContent content;
+
+	public PlayButtonListener (IMContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void onClick (View v) {
+		// Only items with state 2 proceed. Any other state shows a message and stops.
+		if (IMContent.i(content).state != 2) {
+			AppUtil.makeToast(content.h(), content.a(2131165265));
+			return;
+		}
+
+		if (IMContent.i(content).isAudio()) {
+			try {
+				if (!IMContent.d(content).isPrepared()) {
+					IMContent.h(content).setEnabled(false);
+					IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+					try {
+						// Runs in order: pause, then play with the resolved path and title, then
+						// resume.
+						IMContent.d(content).pause();
+						IMContent.d(content).play(AppUtil.resolvePath(IMContent.i(content).url),
+								IMApp.d.a(IMContent.i(content)));
+						IMContent.d(content).resume();
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				} else {
+					// 플레이어가 이미 준비된 경우
+					IMContent.h(content).setEnabled(true);
+					try {
+						if (IMContent.d(content).isBuffering()) {
+							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+						} else {
+							IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
+						}
+						// The returned value is not used.
+						IMContent.d(content).isPlaying();
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		} else {
+			// 오디오가 아니면 외부 앱으로 파일을 엽니다
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			Uri uri = Uri.parse("file://" + AppUtil.resolvePath(IMContent.i(content).url));
+			// An empty type sets only the data, leaving the receiving app to infer the type.
+			// Otherwise the type is set together with the URI.
+			if ("".equals(IMContent.i(content).type)) {
+				intent.setData(uri);
+			} else {
+				intent.setDataAndType(uri, IMContent.i(content).type);
+			}
+
+			try {
+				// Any exception from launching, such as no matching app, is caught and only
+				// logged.
+				content.a(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+/**
+ * Forwards each player callback to the content's handler as a message, so the handling runs on
+ * that handler's thread.
+ */
+public class PlaybackController extends IIMPlayerCallbackStub {
+    final IMContent content;
+
+    public PlaybackController(IMContent content) {
+        super();
+        this.content = content;
+    }
+
+    @Override
+    public void onPlay() {
+        IMContent.getHandler(this.content).sendMessage(
+                IMContent.getHandler(this.content).obtainMessage(100));
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        // The progress value travels in arg1; arg2 is always 0.
+        IMContent.getHandler(this.content).sendMessage(
+                IMContent.getHandler(this.content).obtainMessage(102, progress, 0));
+    }
+
+    @Override
+    public void onSeek(int progress) {
+        IMContent.getHandler(this.content).sendMessage(
+                IMContent.getHandler(this.content).obtainMessage(104, progress, 0));
+    }
+
+    @Override
+    public void onPause(int progress) {
+        IMContent.getHandler(this.content).sendMessage(
+                IMContent.getHandler(this.content).obtainMessage(101, progress, 0));
+    }
+
+    @Override
+    public void onStop(int progress) {
+    }
+}

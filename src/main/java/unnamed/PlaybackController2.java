@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+
+import com.blogspot.renrelio.imtodayword.IIMPlayerCallback;
+import com.blogspot.renrelio.imtodayword.IMMain;
+import com.blogspot.renrelio.imtodayword.IMPlayer;
+
+import java.util.Iterator;
+
+/**
+ * Player operations that act on IMPlayer's queue, media player, handler and notification.
+ */
+public class PlaybackController2
+    extends PlayerStub {
+
+    final IMPlayer player;
+
+	public boolean isStarted() {
+        // Counts as started only when a media player exists and its j() returns false.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j();
+	}
+
+	public void play() {
+        // Starts only when there is no media player, or the player's j() is true and the queue is
+        // non-empty. The current index must lie inside the queue.
+        if (IMPlayer.getMediaPlayer(player) == null || (IMPlayer.getMediaPlayer(player).j() && IMPlayer.getQueue(player).size() > 0)) {
+			IMPlayer.setStatus(player, 0);
+			PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
+
+			Notification notification = new Notification();
+			notification.icon = android.R.drawable.ic_media_play;
+			notification.when = System.currentTimeMillis();
+			Intent notificationIntent = new Intent(player, IMMain.class);
+			notificationIntent.putExtra("current", entry.url);
+			notificationIntent.putExtra("dummy", Math.random());
+			// FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so the
+			// notification opens with the latest "current" URL.
+			PendingIntent contentIntent = PendingIntent.getActivity(player, 0, notificationIntent,	PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(player, player.getString(2131165228), player.getString(2131165306), contentIntent);
+			notification.contentIntent = contentIntent;
+			// stop() cancels this same notification id, so both ids must stay equal.
+			IMPlayer.getNotificationManager(player).notify(7105231, notification);
+			// Message 1 makes the handler build a media player for the current entry.
+			IMPlayer.getHandler(player).sendEmptyMessage(1);
+		}
+	}
+
+	/**
+	 * The speed change happens later on the handler, so the value returned may be the speed from
+	 * before the change.
+	 */
+	public float increaseSpeed() {
+        IMPlayer.getHandler(player).sendEmptyMessage(5);
+		return IMPlayer.getSpeed(player);
+	}
+
+	public boolean isReady() {
+        // Ready when no executor was ever set, when a player is active, or when the executor has
+        // terminated.
+        return IMPlayer.getExecutor(player) == null || (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) || IMPlayer.getExecutor(player).isTerminated();
+	}
+
+	public void unregisterCallback(IIMPlayerCallback pcb) {
+		if (pcb != null)
+            player.callbacks.unregister(pcb);
+	}
+
+	public int getDuration() {
+        // Uses integer division, so a value of 95500 gives 95. Returns 0 when there is no active
+        // player.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? (int)IMPlayer.getMediaPlayer(player).e() / 1000 : 0;
+	}
+
+	public String getCurrentUrl() {
+        // Returns null when the current index is past the end of the queue, for example after
+        // reset() clears it.
+        return IMPlayer.getCurrentIndex(player) < IMPlayer.getQueue(player).size() ? ((PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player))).url : null;
+	}
+
+	public float decreaseSpeed() {
+        IMPlayer.getHandler(player).sendEmptyMessage(6);
+		return IMPlayer.getSpeed(player);
+	}
+
+	public void seekTo(int position) {
+		if (IMPlayer.getMediaPlayer(player) != null) {
+            // Multiplies the position by 1000 before storing it, so 42 becomes 42000. getPosition
+            // divides by the same scale.
+            IMPlayer.setSeekPosition(player, position * 1000);
+            IMPlayer.getMediaPlayer(player).a(IMPlayer.getSeekPosition(player));
+		}
+	}
+
+	public void reset() {
+        // Clears the queue but leaves the current index unchanged.
+        IMPlayer.getQueue(player).clear();
+        if (IMPlayer.getMediaPlayer(player) != null) {
+            IMPlayer.getMediaPlayer(player).o();
+            IMPlayer.setMediaPlayer(player, null);
+        }
+		try {
+			// Blocks the calling thread for two seconds. An interrupt ends the wait early.
+			Thread.sleep(2000);
+		}
+		catch(InterruptedException ie) {}
+	}
+
+    public void registerCallback(IIMPlayerCallback pcb) {
+        if (pcb != null)
+            player.callbacks.register(pcb);
+    }
+
+	public boolean isPaused() {
+        return IMPlayer.getMediaPlayer(player) != null && IMPlayer.getMediaPlayer(player).l();
+	}
+
+	/**
+	 * Returns true whenever a media player exists. Call listening is turned on when l() was true
+	 * and turned off otherwise.
+	 */
+	public boolean togglePause() {
+		if (IMPlayer.getMediaPlayer(player) != null) {
+			if (IMPlayer.getMediaPlayer(player).l()) {
+				IMPlayer.getMediaPlayer(player).m();
+				if (IMPlayer.getTelephonyManager(player) != null)
+					IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_CALL_STATE);
+				return true;
+			}
+			else if (!IMPlayer.getMediaPlayer(player).l()) {
+				if (IMPlayer.getTelephonyManager(player) != null)
+					IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_NONE);
+				IMPlayer.getMediaPlayer(player).n();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * No duplicate check is made, so the same URL can be queued twice.
+	 */
+	public void addToQueue(String title, String url) {
+		PlaylistEntry playlistentry = new PlaylistEntry(player);
+		playlistentry.title = title;
+		playlistentry.url = url;
+        IMPlayer.getQueue(player).add(playlistentry);
+	}
+
+	public void stop() {
+        // Only an active player is released. This also cancels the notification and any pending
+        // message 1.
+        if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
+            IMPlayer.getMediaPlayer(player).o();
+            IMPlayer.setMediaPlayer(player, null);
+			IMPlayer.getNotificationManager(player).cancel(7105231);
+            IMPlayer.getHandler(player).removeMessages(1);
+            IMPlayer.dispatchStopped(player);
+		}
+	}
+
+	public int getCurrentIndex() {
+        return IMPlayer.getCurrentIndex(player);
+	}
+
+	public int getPosition() {
+        // Uses the same integer scaling as getDuration.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? (int)IMPlayer.getMediaPlayer(player).f() / 1000 : 0;
+	}
+
+	public void removeFromQueue(String url) {
+		PlaylistEntry entry;
+        Iterator<PlaylistEntry> iter;
+        // Only the first matching entry is removed. The break ends the loop as soon as the list
+        // has been changed.
+        for (iter = IMPlayer.getQueue(player).iterator(); iter.hasNext(); ) {
+			entry = (PlaylistEntry)iter.next();
+			if (entry.url.equals(url)) {
+                IMPlayer.getQueue(player).remove(entry);
+				break;
+			}
+		}
+	}
+
+    public PlaybackController2 (IMPlayer player) {
+        this.player = player;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+public class PlaybackSpeedListener implements View.OnClickListener {
+
+	final IMContent content;
+
+
+	public PlaybackSpeedListener (IMContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void onClick (View v) {
+		try {
+			// The speed steps down by 0.1 with a floor of 0.5, so 1.0 shows "90%" and 0.55 shows
+			// "50%".
+			float speed = IMContent.d(content).getSpeed();
+			speed -= 0.1;
+			if (speed < 0.5f) {
+				speed = 0.5f;
+			}
+
+			// Cancels the previous toast so rapid clicks do not stack them.
+			if (IMContent.q(content) != null) {
+				IMContent.q(content).cancel();
+			}
+
+			IMContent.a(content,
+					AppUtil.makeToast(content.h(),
+							String.format("%d%%", Math.round(speed * 100f))));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

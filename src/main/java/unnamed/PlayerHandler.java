@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.blogspot.renrelio.imtodayword.IMApp;
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+/**
+ * Binds to the Looper of the thread that creates it, so every case runs on that thread.
+ */
+public class PlayerHandler extends Handler {
+
+	final IMContent content;
+
+
+	public PlayerHandler (IMContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void handleMessage (Message msg) {
+		switch (msg.what) {
+			case 1:
+				AppUtil.makeToast(content.h(), (String) msg.obj);
+				break;
+
+			case 5:
+				IMContent.b(content).pageUp(true);
+				break;
+
+			case 7:
+				if (IMContent.d(content) != null) {
+					try {
+						if (IMContent.i(content) != null &&
+								!IMContent.d(content).getCurrentPath().equals(IMApp.d.a(IMContent.i(content)))) {
+							IMContent.d(content).stop();
+							IMContent.d(content).pause();
+							IMContent.a(content, 0);
+							IMContent.f(content).setMax(0);
+							IMContent.g(content).setText("");
+						} else if (IMContent.d(content).isPrepared()) {
+							IMContent.a(content, IMApp.d.a(IMContent.d(content).getCurrentPath(), WordItem.class));
+							IMContent.f(content).setMax(IMContent.d(content).getPosition());
+							IMContent.f(content).setEnabled(true);
+							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+						}
+					} catch (Exception e) {
+					}
+
+					// Both steps run even if the block above threw, because that exception is
+					// swallowed.
+					IMContent.c(content).sendEmptyMessage(105);
+					IMContent.b(content, true);
+				}
+
+				break;
+
+			case 105:
+				IMContent.b(content).clearView();
+				if (IMContent.i(content) != null) {
+					String bodyText = IMContent.i(content).desc;
+					// When the IMContent.j flag is set, the alternate text replaces the item's
+					// desc.
+					if (IMContent.j(content)) {
+						bodyText = IMContent.a(content);
+					}
+
+					IMContent.b(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
+							IMContent.b(content, bodyText),
+							"text/html", "utf-8", null);
+
+					IMContent.b(content).pageUp(true);
+				}
+				break;
+
+			case 9: {
+				AppUtil.hideProgress();
+				// A null obj shows a toast and returns before anything is loaded or scheduled.
+				String src = (msg.obj == null) ? null : new String((String) msg.obj);
+
+				if (src == null) {
+					AppUtil.makeToast(content.h(), content.a(2131165338));
+					return;
+				}
+
+				IMContent.a(content, src);
+				String bodyText = IMContent.a(content);
+
+				IMContent.b(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
+						IMContent.b(content, bodyText),
+						"text/html", "utf-8", null);
+
+				// Message 5 pages up one second after the new body is loaded.
+				IMContent.c(content).sendEmptyMessageDelayed(5, 1000);
+
+				IMContent.a(content, true);
+			}
+			break;
+
+			case 102:
+				// Time in milliseconds. For example, 3725000 shows as "1:02:05" and 65000 as
+				// "01:05". Hours wrap at 24.
+				int currentTime = msg.arg1;
+
+				IMContent.f(content).setProgress(currentTime);
+
+				int sec = (currentTime / 1000) % 60;
+				int min = (currentTime / 1000 / 60) % 60;
+				int hr = (currentTime / 1000 / 60 / 60) % 24;
+
+				String timeString;
+				if (hr > 0) {
+					timeString = String.format("%d:%02d:%02d", hr, min, sec);
+				} else {
+					timeString = String.format("%02d:%02d", min, sec);
+				}
+
+				IMContent.g(content).setText(timeString);
+				break;
+
+			case 104:
+				IMContent.f(content).setMax(msg.arg1);
+				IMContent.f(content).setEnabled(true);
+				break;
+
+			case 100:
+				// A RemoteException is ignored so that the UI reset below still runs.
+				try {
+					IMContent.d(content).pause();
+				} catch (RemoteException e) {
+				}
+				// Drops queued 102 messages so none can overwrite the reset progress.
+				IMContent.c(content).removeMessages(102);
+				IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
+				IMContent.f(content).setProgress(0);
+				IMContent.g(content).setText("");
+				IMContent.h(content).setEnabled(true);
+				IMContent.f(content).setEnabled(false);
+				break;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.blogspot.renrelio.imtodayword.IMApp;
+import com.blogspot.renrelio.imtodayword.IMQuiz;
+
+public class QuizHandler
+	extends Handler {
+
+	final IMQuiz quiz;
+
+	public void handleMessage(Message msg) {
+		QuizQuestion question;
+		switch(msg.what) {
+		// Counts arriving messages. From the 30th one onward the first question is shown, and
+		// QuizLoader waits for that same count of 30.
+		case 100: // 'd'
+			IMQuiz.incrementPending(quiz);
+			if (IMQuiz.getPendingCount(quiz) >= 30) {
+				question = (QuizQuestion)IMApp.quizQuestions.get(0);
+				IMQuiz.getQuestionView(quiz).setText(question.question);
+				IMQuiz.getOptionA(quiz).setText(question.options[0].toString().trim());
+				IMQuiz.getOptionB(quiz).setText(question.options[1].toString().trim());
+				IMQuiz.getOptionC(quiz).setText(question.options[2].toString().trim());
+			}
+			break;
+		case 102: // 'f'
+			// Offers to share the score. Yes goes to ShareYesListener and the other button goes to
+			// AdClickListener.
+			AppUtil.showConfirmDialog(quiz, quiz.getString(2131165228), "Would you like to share your score ?", new ShareYesListener(this), new AdClickListener(this));
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public QuizHandler (IMQuiz quiz) {
+        this.quiz = quiz;
+	}
+}

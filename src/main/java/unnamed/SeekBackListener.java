@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+/**
+ * 재생 위치를 5초 뒤로 되돌리는 Listener
+ */
+public class SeekBackListener implements View.OnClickListener {
+
+	final IMContent content;
+
+	public SeekBackListener (IMContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void onClick (View v) {
+		try {
+			// Does nothing unless isPrepared is true. The target is clamped so seek never receives
+			// a negative value.
+			if (IMContent.d(content).isPrepared()) {
+				int d = IMContent.d(content).getDuration() - 5000;
+				if (d < 0) {
+					d = 0;
+				}
+
+				IMContent.d(content).seek(d);
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.blogspot.renrelio.imtodayword.IMContent;
+
+/**
+ * 재생 위치를 5초 앞으로 옮기는 Listener
+ */
+public class SeekForwardListener implements View.OnClickListener {
+
+	final IMContent content;
+
+	public SeekForwardListener (IMContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void onClick (View v) {
+		try {
+			// Does nothing unless isPrepared is true. Each getter here is a separate blocking
+			// binder call.
+			if (IMContent.d(content).isPrepared()) {
+				int d = IMContent.d(content).getDuration() + 5000;
+				if (d > IMContent.d(content).getPosition()) {
+					d = IMContent.d(content).getPosition() - 5000;
+				}
+
+				IMContent.d(content).seek(d);
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}
