@@ -10,9 +10,9 @@ class AdClickListener implements android.content.DialogInterface.OnClickListener
     }
 
     /**
-     * The decline button passes the quiz activity and an ad unit id to cpv.
+     * The decline button passes the quiz activity and an ad unit id to AdViewHelper.
      */
     public void onClick(DialogInterface dialog, int id) {
-        new cpv() . a (quiz.quiz, "YOUR_QUIZ_AD_UNIT_ID");
+        new AdViewHelper().showInterstitial(quiz.quiz, "YOUR_QUIZ_AD_UNIT_ID");
     }
 }

@@ -16,6 +16,6 @@ public class BillingCallback implements ResultCallback {
      */
     @Override
     public void onResult(String result) {
-        IMContent.updateBilling(this.content, this.content.h(), IMBilling.getBillingState(this.content.h()), 4);
+        IMContent.updateBilling(this.content, this.content.getActivity(), IMBilling.getBillingState(this.content.getActivity()), 4);
     }
 }

@@ -16,8 +16,8 @@ public class BillingCheckRunnable implements Runnable {
 	@Override
 	public void run () {
 		// Makes the same call as RetryBillingRunnable, so keep the two in step.
-		IMContent.b(content, content.h(),
-				IMBilling.a(content.h()),
+		IMContent.updateBilling(content, content.getActivity(),
+				IMBilling.getBillingState(content.getActivity()),
 				5);
 	}
 }

@@ -22,7 +22,7 @@ implements BlockTransform {
 
   // Bitsliced boolean round over the shared state words; the block arguments are not read here.
   @Override
-  public void processBlock(byte[] in, byte[] out){
+  public void apply(byte[] in, byte[] out){
   // Statements run strictly in order, and many words are reused as scratch registers. Each line
   // reads whatever the latest earlier write left in a word, so moving or merging any line changes
   // the result. w1, w2, w4, w30, w31, w32, w57, w74, w77, w83, w90, w118, w124 and w139 are never

@@ -13,7 +13,7 @@ public class CopyDictionaryListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AppUtil.showToast(this.content.h(), "Copy to search dictionary");
+        AppUtil.showToast(this.content.getActivity(), "Copy to search dictionary");
         // Returning false leaves the long click unconsumed, so the view's default long-press
         // handling still runs.
         return false;

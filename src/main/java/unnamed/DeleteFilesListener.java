@@ -21,7 +21,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
         ArrayList<WordItem> list = new ArrayList<WordItem>();
         int fileCount = 0;
         for(int i = 0; i < IMFileList.getCursorAdapter(this.fileList).getCount(); i++) {
-            WordItem item = IMFileList.getCursorAdapter(this.fileList).getWordItem(i);
+            WordItem item = IMFileList.getCursorAdapter(this.fileList).getCheckedItem(i);
             if(item != null) {
                 String path = AppUtil.getLocalPath(item.url);
                 File file = new File(path);
@@ -34,7 +34,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
         }
 
         // A separate handle is opened just for the row deletes and closed right after.
-        TodayWordDb db = new TodayWordDb(this.fileList.h());
+        TodayWordDb db = new TodayWordDb(this.fileList.getActivity());
         for(WordItem item : list) {
             db.deleteWord(item);
         }
@@ -47,7 +47,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
             // Any deletion resets the saved list position to the top.
             IMFileList.setListPosition(0);
         }
-        AppUtil.showToast(this.fileList.h(), fileCount + this.fileList.a(R.string.delete_files));
+        AppUtil.showToast(this.fileList.getActivity(), fileCount + this.fileList.getString(R.string.delete_files));
         this.fileList.refreshList();
 
         dialog.dismiss();

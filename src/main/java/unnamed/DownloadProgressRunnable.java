@@ -44,7 +44,7 @@ public class DownloadProgressRunnable extends TimedTask {
 
 				// Re-schedules only while a row exists, so polling stops once the download is
 				// gone.
-				IMContent.c(content).postDelayed(IMContent.l(content), 1000L);
+				IMContent.getHandler(content).postDelayed(IMContent.l(content), 1000L);
 			}
 			cursor.close();
 		}

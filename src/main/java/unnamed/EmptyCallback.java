@@ -5,22 +5,22 @@ import com.blogspot.renrelio.imtodayword.IMQuiz;
 import java.net.HttpURLConnection;
 
 /**
- * Ignores every call, and a() always returns false.
+ * Ignores every call, and isCancelled() always returns false.
  */
-public class EmptyCallback implements coc {
+public class EmptyCallback implements FetchCallback {
 
     final IMQuiz quiz;
-    public void a(HttpURLConnection connection, Object postData) {
+    public void onRequest(HttpURLConnection connection, Object postData) {
     }
 
-    public void a(String content) {
+    public void onContent(String content) {
     }
 
-    public boolean a() {
+    public boolean isCancelled() {
         return false;
     }
 
-    public void a(cnz response) {
+    public void onResponse(FetchResponse response) {
     }
 
     public EmptyCallback (IMQuiz quiz) {

@@ -85,10 +85,10 @@ public class FavoritesSizeTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
         IMFavoList.getSizeText(this.favList).setVisibility(View.VISIBLE);
         IMFavoList.getCountText(this.favList).setVisibility(View.VISIBLE);
-        IMFavoList.getCountText(this.favList).setText(this.favList.a(R.string.file_count) + " " + validCount);
+        IMFavoList.getCountText(this.favList).setText(this.favList.getString(R.string.file_count) + " " + validCount);
         IMFavoList.getLoadingView(this.favList).setVisibility(View.GONE);
         IMFavoList.getSizeText(this.favList).setText(
-                this.favList.a(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
+                this.favList.getString(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
         IMFavoList.getProgressView(this.favList).setVisibility(View.GONE);
         super.onPostExecute(result);
     }

@@ -14,6 +14,6 @@ public class FileListExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any button on this dialog finishes the screen; which is never checked.
-        this.fileList.h().finish();
+        this.fileList.getActivity().finish();
     }
 }

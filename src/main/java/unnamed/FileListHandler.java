@@ -22,7 +22,7 @@ public class FileListHandler extends Handler {
                 int what = msg.arg1;
                 if(what == 1) {
                     int count = msg.arg2;
-                    AppUtil.showToast(this.fileList.h(), count + this.fileList.a(R.string.download_complete));
+                    AppUtil.showToast(this.fileList.getActivity(), count + this.fileList.getString(R.string.download_complete));
                 }
                 break;
 

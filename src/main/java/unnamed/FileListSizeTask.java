@@ -85,9 +85,9 @@ public class FileListSizeTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
         IMFileList.getSizeText(this.fileList).setVisibility(View.VISIBLE);
         IMFileList.getCountText(this.fileList).setVisibility(View.VISIBLE);
-        IMFileList.getCountText(this.fileList).setText(this.fileList.a(R.string.file_count) + " " + validCount);
+        IMFileList.getCountText(this.fileList).setText(this.fileList.getString(R.string.file_count) + " " + validCount);
         IMFileList.getLoadingView(this.fileList).setVisibility(View.GONE);
-        IMFileList.getSizeText(this.fileList).setText(this.fileList.a(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
+        IMFileList.getSizeText(this.fileList).setText(this.fileList.getString(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
         IMFileList.getProgressView(this.fileList).setVisibility(View.GONE);
         super.onPostExecute(result);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.blogspot.renrelio.imtodayword.IMSetup;
 
-public class FinishOnResultListener implements cqk {
+public class FinishOnResultListener implements CloudResultListener {
 
     final IMSetup setup;
 

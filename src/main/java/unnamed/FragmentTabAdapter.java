@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -16,41 +17,41 @@ import java.util.WeakHashMap;
  * bar item is chosen.
  */
 public class FragmentTabAdapter
-	extends ab
-	implements hn, md {
+	extends FragmentPagerAdapter
+	implements ViewPager.OnPageChangeListener, ActionBar.OnNavigationListener {
 
 	final IMMain activity;
 
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 	    TabInfo info = (TabInfo)tabs.get(position);
 		// Each call instantiates a new fragment from the stored class name and arguments.
 		return position < tabs.size() ?	Fragment.instantiate(hostActivity, info.tabClass.getName(), info.tabArgs) : null;
 	}
 
-	public void a(int position, float f1, int i) {
+	public void onPageScrolled(int position, float f1, int i) {
 	}
 
 	/**
 	 * Moves the pager to the chosen position and always reports the event as handled.
 	 */
-	public boolean a(int position, long id) {
+	public boolean onNavigationItemSelected(int position, long id) {
 	    TabInfo tab = (TabInfo)tabs.get(position);
 		if (tab != null) {
 			pager.setCurrentItem(position);
-			activity.d();
+			activity.supportInvalidateOptionsMenu();
 		}
 	    return true;
 	}
 
-	public void b_(int position) {
-	    actionBar.a(position);
+	public void onPageSelected(int position) {
+	    actionBar.setSelectedNavigationItem(position);
 	}
 
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
 	/**
@@ -59,7 +60,7 @@ public class FragmentTabAdapter
 	public void addTab(Class<?> tabClass, Bundle args) {
 	    TabInfo info = new TabInfo(tabClass, args);
 		tabs.add(info);
-		c();
+		notifyDataSetChanged();
 	}
 
 	private final ArrayList<TabInfo> tabs = new ArrayList();

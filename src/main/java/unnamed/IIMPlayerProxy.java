@@ -11,8 +11,8 @@ import com.blogspot.renrelio.imtodayword.IIMPlayerCallback;
  * Binder client for IIMPlayer. Each call is a blocking transaction (flags 0) and returns only
  * after the remote side replies. The codes used here (play 1, open 2, pause 3, resume 4, stop 5,
  * isPlaying 6, seek 7, isPrepared 8, isBuffering 9, isReady 10, registerCallback 11,
- * unregisterCallback 12, getDuration 13, getPosition 14, getState 15, getCurrentPath 16, getVolume
- * 17, getSpeed 18) must match the service's onTransact numbering.
+ * unregisterCallback 12, getDuration 13, getPosition 14, getState 15, getCurrentPath 16, increaseSpeed
+ * 17, decreaseSpeed 18) must match the service's onTransact numbering.
  */
 class IIMPlayerProxy implements IIMPlayer {
 	@Override
@@ -310,7 +310,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public float getVolume() throws RemoteException {
+	public float increaseSpeed() throws RemoteException {
 		float _result = 0.0f;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -327,7 +327,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public float getSpeed() throws RemoteException {
+	public float decreaseSpeed() throws RemoteException {
 		float _result = 0.0f;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();

@@ -57,7 +57,7 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 			_arg0 = data.readString();
 			String _arg1;
 			_arg1 = data.readString();
-			this.open(_arg0, _arg1);
+			this.play(_arg0, _arg1);
 			reply.writeNoException();
 			return true;
 		}
@@ -170,14 +170,14 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 		}
 		case 17: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			float _result = this.getVolume();
+			float _result = this.increaseSpeed();
 			reply.writeNoException();
 			reply.writeFloat(_result);
 			return true;
 		}
 		case 18: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			float _result = this.getSpeed();
+			float _result = this.decreaseSpeed();
 			reply.writeNoException();
 			reply.writeFloat(_result);
 			return true;

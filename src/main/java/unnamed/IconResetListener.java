@@ -21,6 +21,6 @@ public class IconResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         IMContent.getActionItem(this.content).setIcon(R.drawable.action_advert);
         IMContent.resetAction(this.content);
-        this.content.h().finish();
+        this.content.getActivity().finish();
     }
 }

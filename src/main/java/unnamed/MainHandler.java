@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
+import android.support.v7.app.ActionBar;
 
 import com.blogspot.renrelio.imtodayword.IMApp;
 import com.blogspot.renrelio.imtodayword.IMFavoList;
@@ -34,17 +35,17 @@ public class MainHandler extends Handler {
                 Intent intent = this.main.getIntent();
                 // The refresh can come from the app-wide flag or the intent. Both are cleared so a
                 // later message doesn't refresh again.
-                if(IMApp.needRefresh || intent.getBooleanExtra("refresh", false)) {
+                if(IMApp.pendingRefresh || intent.getBooleanExtra("refresh", false)) {
                     args.putBoolean("refresh", true);
                     intent.removeExtra("refresh");
-                    IMApp.needRefresh = false;
-                    IMApp.refresher.refresh();
+                    IMApp.pendingRefresh = false;
+                    IMApp.wordRepository.notifyChanged();
                 }
 
                 // 인텐트로 전달된 현재 주소를 저장한다.
                 String path = intent.getStringExtra("current");
                 if(path != null) {
-                    IMApp.currentStore.save(path);
+                    IMApp.currentWordSubject.postStringChange(path);
                     // Extras are removed once saved so each is used only once.
                     intent.removeExtra("current");
                 }
@@ -52,7 +53,7 @@ public class MainHandler extends Handler {
                 String content = intent.getStringExtra("content");
 
                 if(content != null) {
-                    IMApp.contentStore.save(content);
+                    IMApp.contentSubject.postStringChange(content);
                     intent.removeExtra("content");
                 }
 
@@ -60,9 +61,9 @@ public class MainHandler extends Handler {
                 try {
                     // Runs after the intent path, so the player's current file overwrites it. A
                     // RemoteException keeps the intent value.
-                    if(IMMain.getPlayer(this.main).hasCurrent()) {
+                    if(IMMain.getPlayer(this.main).isPrepared()) {
                         String file = IMMain.getPlayer(this.main).getCurrentPath();
-                        IMApp.currentStore.save(file);
+                        IMApp.currentWordSubject.postStringChange(file);
                     }
                 } catch(RemoteException e) {
                 }
@@ -73,7 +74,7 @@ public class MainHandler extends Handler {
                 IMMain.getPagerAdapter(this.main).addTab(IMFavoList.class, null);
 
                 // 메뉴 리스트에 아이콘과 이름을 넣는다.
-                IMMain.setMenuAdapter(this.main, new ItemListAdapter(this.main, this.main.g().c(), R.layout.item_menu));
+                IMMain.setMenuAdapter(this.main, new ItemListAdapter(this.main, this.main.getSupportActionBar().getThemedContext(), R.layout.item_menu));
                 String[] menus = this.main.getResources().getStringArray(R.array.main_menu_array);
                 TypedArray icons = this.main.getResources().obtainTypedArray(R.array.main_icon_array);
 
@@ -85,11 +86,11 @@ public class MainHandler extends Handler {
                     IMMain.getMenuAdapter(this.main).add(item);
                 }
 
-                IMMain.getActionBar(this.main).b(1);
-                IMMain.getActionBar(this.main).a(IMMain.getMenuAdapter(this.main), IMMain.getPagerAdapter(this.main));
-                IMMain.getActionBar(this.main).c(false);
-                IMMain.getActionBar(this.main).a(true);
-                IMMain.getActionBar(this.main).d(true);
+                IMMain.getActionBar(this.main).setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+                IMMain.getActionBar(this.main).setListNavigationCallbacks(IMMain.getMenuAdapter(this.main), IMMain.getPagerAdapter(this.main));
+                IMMain.getActionBar(this.main).setDisplayShowTitleEnabled(false);
+                IMMain.getActionBar(this.main).setDisplayHomeAsUpEnabled(true);
+                IMMain.getActionBar(this.main).setHomeButtonEnabled(true);
                 break;
         }
 

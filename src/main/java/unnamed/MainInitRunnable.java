@@ -12,6 +12,9 @@ import com.blogspot.renrelio.imtodayword.IMMain$InitRunnable$1;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import org.jboss.aerogear.android.unifiedpush.RegistrarManager;
+import org.jboss.aerogear.android.unifiedpush.gcm.AeroGearGCMPushConfiguration;
+
 public class MainInitRunnable implements Runnable {
 
     public Bundle extras;
@@ -22,34 +25,34 @@ public class MainInitRunnable implements Runnable {
      * and ad view, then starts and binds the player service.
      */
     public void run() {
-        IMApp.contentObservable.addObserver(activity);
-        IMApp.stateObservable.addObserver(activity);
-        IMApp.eventObservable.addObserver(activity);
+        IMApp.contentSubject.addObserver(activity);
+        IMApp.currentWordSubject.addObserver(activity);
+        IMApp.favoritesSubject.addObserver(activity);
         boolean val;
         IMMain.setViewPager(activity, (ViewPager)activity.findViewById(2131624033));
         // Keeps one page alive on each side of the current page.
         IMMain.getViewPager(activity).setOffscreenPageLimit(1);
         IMMain.setActionBar(activity, activity.getSupportActionBar());
-        IMMain.setAdView(activity, new cpv().a(activity, 2131624013, "YOUR_MAIN_AD_UNIT_ID"));
+        IMMain.setAdView(activity, new AdViewHelper().attach(activity, 2131624013, "YOUR_MAIN_AD_UNIT_ID"));
 
         // Push registration runs only when extras is null.
         if (extras == null) {
 		    try {
-			    ctt.a("aeropush", cty.class).a(
-				    new URI("https://push-server.example/ag-push/")).a(
+			    RegistrarManager.config("aeropush", AeroGearGCMPushConfiguration.class).setPushServerURI(
+				    new URI("https://push-server.example/ag-push/")).setSenderIds(
 				    new String[] {
 					    "YOUR_GCM_SENDER_ID"
-				    }).b("YOUR_VARIANT_ID").c("YOUR_VARIANT_SECRET").c();
+				    }).setVariantID("YOUR_VARIANT_ID").setSecret("YOUR_VARIANT_SECRET").asRegistrar();
 		    } catch (URISyntaxException e) {
 		    }
-		    ctt.a("aeropush").a(activity.getApplicationContext(), new IMMain$InitRunnable$1(this));
+		    RegistrarManager.getRegistrar("aeropush").register(activity.getApplicationContext(), new IMMain$InitRunnable$1(this));
 	    }
 
         // The service is started before it is bound, so it keeps running after the activity
         // unbinds.
-        Intent serviceIntent = new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName());
+        Intent serviceIntent = new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()).setPackage(activity.getPackageName());
         activity.startService(serviceIntent);
-        val = activity.bindService(new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE);
+        val = activity.bindService(new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()).setPackage(activity.getPackageName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE);
         // Records whether bindService succeeded.
         IMMain.setBound(activity, val);
     }

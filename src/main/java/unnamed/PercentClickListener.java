@@ -17,7 +17,7 @@ public class PercentClickListener implements View.OnClickListener {
         try {
             // Steps the speed up by 0.1 and caps it at 2. For example, 1.95 becomes 2 and shows
             // "200%".
-            float speed = (float) (IMContent.getPlayer(this.content).getSpeed() + 0.1);
+            float speed = (float) (IMContent.getPlayer(this.content).increaseSpeed() + 0.1);
             if(speed > 2) {
                 speed = 2;
             }
@@ -25,7 +25,7 @@ public class PercentClickListener implements View.OnClickListener {
             if(IMContent.getToast(this.content) != null) {
                 IMContent.getToast(this.content).cancel();
             }
-            IMContent.setToast(this.content, AppUtil.showToast(this.content.h(), String.format(
+            IMContent.setToast(this.content, AppUtil.showToast(this.content.getActivity(), String.format(
                     "%d%%", Math.round(speed * 100))));
         } catch(RemoteException e) {
             e.printStackTrace();

@@ -23,22 +23,22 @@ public class PlayButtonListener implements View.OnClickListener {
 	public void onClick (View v) {
 		// Only items with state 2 proceed. Any other state shows a message and stops.
 		if (IMContent.i(content).state != 2) {
-			AppUtil.makeToast(content.h(), content.a(2131165265));
+			AppUtil.showToast(content.getActivity(), content.getString(2131165265));
 			return;
 		}
 
 		if (IMContent.i(content).isAudio()) {
 			try {
-				if (!IMContent.d(content).isPrepared()) {
+				if (!IMContent.getPlayer(content).isPrepared()) {
 					IMContent.h(content).setEnabled(false);
 					IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
 					try {
 						// Runs in order: pause, then play with the resolved path and title, then
 						// resume.
-						IMContent.d(content).pause();
-						IMContent.d(content).play(AppUtil.resolvePath(IMContent.i(content).url),
-								IMApp.d.a(IMContent.i(content)));
-						IMContent.d(content).resume();
+						IMContent.getPlayer(content).pause();
+						IMContent.getPlayer(content).play(AppUtil.getLocalPath(IMContent.i(content).url),
+								IMApp.jsonConverter.toJson(IMContent.i(content)));
+						IMContent.getPlayer(content).resume();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -46,13 +46,13 @@ public class PlayButtonListener implements View.OnClickListener {
 					// 플레이어가 이미 준비된 경우
 					IMContent.h(content).setEnabled(true);
 					try {
-						if (IMContent.d(content).isBuffering()) {
+						if (IMContent.getPlayer(content).isBuffering()) {
 							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
 						} else {
 							IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
 						}
 						// The returned value is not used.
-						IMContent.d(content).isPlaying();
+						IMContent.getPlayer(content).isPlaying();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -63,7 +63,7 @@ public class PlayButtonListener implements View.OnClickListener {
 		} else {
 			// 오디오가 아니면 외부 앱으로 파일을 엽니다
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = Uri.parse("file://" + AppUtil.resolvePath(IMContent.i(content).url));
+			Uri uri = Uri.parse("file://" + AppUtil.getLocalPath(IMContent.i(content).url));
 			// An empty type sets only the data, leaving the receiving app to infer the type.
 			// Otherwise the type is set together with the URI.
 			if ("".equals(IMContent.i(content).type)) {
@@ -75,7 +75,7 @@ public class PlayButtonListener implements View.OnClickListener {
 			try {
 				// Any exception from launching, such as no matching app, is caught and only
 				// logged.
-				content.a(intent);
+				content.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

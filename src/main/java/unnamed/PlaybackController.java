@@ -15,31 +15,31 @@ public class PlaybackController extends IIMPlayerCallbackStub {
     }
 
     @Override
-    public void onPlay() {
+    public void onCompletion() {
         IMContent.getHandler(this.content).sendMessage(
                 IMContent.getHandler(this.content).obtainMessage(100));
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressChanged(int progress) {
         // The progress value travels in arg1; arg2 is always 0.
         IMContent.getHandler(this.content).sendMessage(
                 IMContent.getHandler(this.content).obtainMessage(102, progress, 0));
     }
 
     @Override
-    public void onSeek(int progress) {
+    public void onDurationChanged(int progress) {
         IMContent.getHandler(this.content).sendMessage(
                 IMContent.getHandler(this.content).obtainMessage(104, progress, 0));
     }
 
     @Override
-    public void onPause(int progress) {
+    public void onBufferingUpdate(int progress) {
         IMContent.getHandler(this.content).sendMessage(
                 IMContent.getHandler(this.content).obtainMessage(101, progress, 0));
     }
 
     @Override
-    public void onStop(int progress) {
+    public void onError(int progress) {
     }
 }

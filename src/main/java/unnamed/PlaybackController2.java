@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.telephony.PhoneStateListener;
 
 import com.blogspot.renrelio.imtodayword.IIMPlayerCallback;
@@ -31,17 +34,21 @@ public class PlaybackController2
 			IMPlayer.setStatus(player, 0);
 			PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
 
-			Notification notification = new Notification();
-			notification.icon = android.R.drawable.ic_media_play;
-			notification.when = System.currentTimeMillis();
 			Intent notificationIntent = new Intent(player, IMMain.class);
 			notificationIntent.putExtra("current", entry.url);
 			notificationIntent.putExtra("dummy", Math.random());
 			// FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so the
 			// notification opens with the latest "current" URL.
-			PendingIntent contentIntent = PendingIntent.getActivity(player, 0, notificationIntent,	PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(player, player.getString(2131165228), player.getString(2131165306), contentIntent);
-			notification.contentIntent = contentIntent;
+			PendingIntent contentIntent = PendingIntent.getActivity(player, 0, notificationIntent,	PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			Notification.Builder builder = new Notification.Builder(player).setSmallIcon(android.R.drawable.ic_media_play)
+					.setWhen(System.currentTimeMillis()).setContentTitle(player.getString(2131165228))
+					.setContentText(player.getString(2131165306)).setContentIntent(contentIntent);
+			if (Build.VERSION.SDK_INT >= 26) {
+				// From Android 8 a notification is shown only in a channel.
+				IMPlayer.getNotificationManager(player).createNotificationChannel(new NotificationChannel("player", player.getString(2131165228), NotificationManager.IMPORTANCE_LOW));
+				builder.setChannelId("player");
+			}
+			Notification notification = builder.build();
 			// stop() cancels this same notification id, so both ids must stay equal.
 			IMPlayer.getNotificationManager(player).notify(7105231, notification);
 			// Message 1 makes the handler build a media player for the current entry.
@@ -70,9 +77,8 @@ public class PlaybackController2
 	}
 
 	public int getDuration() {
-        // Uses integer division, so a value of 95500 gives 95. Returns 0 when there is no active
-        // player.
-        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? (int)IMPlayer.getMediaPlayer(player).e() / 1000 : 0;
+        // In milliseconds. Returns 0 when there is no active player.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? IMPlayer.getMediaPlayer(player).e() : 0;
 	}
 
 	public String getCurrentUrl() {
@@ -88,9 +94,8 @@ public class PlaybackController2
 
 	public void seekTo(int position) {
 		if (IMPlayer.getMediaPlayer(player) != null) {
-            // Multiplies the position by 1000 before storing it, so 42 becomes 42000. getPosition
-            // divides by the same scale.
-            IMPlayer.setSeekPosition(player, position * 1000);
+            // In milliseconds, like getPosition.
+            IMPlayer.setSeekPosition(player, position);
             IMPlayer.getMediaPlayer(player).a(IMPlayer.getSeekPosition(player));
 		}
 	}
@@ -158,7 +163,7 @@ public class PlaybackController2
             IMPlayer.setMediaPlayer(player, null);
 			IMPlayer.getNotificationManager(player).cancel(7105231);
             IMPlayer.getHandler(player).removeMessages(1);
-            IMPlayer.dispatchStopped(player);
+            IMPlayer.notifyStopped(player);
 		}
 	}
 
@@ -167,8 +172,8 @@ public class PlaybackController2
 	}
 
 	public int getPosition() {
-        // Uses the same integer scaling as getDuration.
-        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? (int)IMPlayer.getMediaPlayer(player).f() / 1000 : 0;
+        // In milliseconds, like getDuration.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? IMPlayer.getMediaPlayer(player).f() : 0;
 	}
 
 	public void removeFromQueue(String url) {

@@ -19,19 +19,19 @@ public class PlaybackSpeedListener implements View.OnClickListener {
 		try {
 			// The speed steps down by 0.1 with a floor of 0.5, so 1.0 shows "90%" and 0.55 shows
 			// "50%".
-			float speed = IMContent.d(content).getSpeed();
+			float speed = IMContent.getPlayer(content).decreaseSpeed();
 			speed -= 0.1;
 			if (speed < 0.5f) {
 				speed = 0.5f;
 			}
 
 			// Cancels the previous toast so rapid clicks do not stack them.
-			if (IMContent.q(content) != null) {
-				IMContent.q(content).cancel();
+			if (IMContent.getToast(content) != null) {
+				IMContent.getToast(content).cancel();
 			}
 
-			IMContent.a(content,
-					AppUtil.makeToast(content.h(),
+			IMContent.setToast(content,
+					AppUtil.showToast(content.getActivity(),
 							String.format("%d%%", Math.round(speed * 100f))));
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import com.blogspot.renrelio.imtodayword.IMPlayer;
 /**
  * When a(int) is called, moves to the next queue entry, or reports a stop after the last one.
  */
-class PlayerCallbackImpl implements cnj {
+class PlayerCallbackImpl implements AudioPlayerListener {
     final PlayerHandler2 handler;
 
     PlayerCallbackImpl(PlayerHandler2 handler) {
@@ -16,11 +16,11 @@ class PlayerCallbackImpl implements cnj {
         // With 3 entries, indices 0 and 1 advance to the next entry. At index 2 playback stops.
         if (IMPlayer.getCurrentIndex(handler.player) + 1 < IMPlayer.getQueue(handler.player).size()) {
             IMPlayer.nextStatus(handler.player);
-            IMPlayer.dispatchPrepared(handler.player, IMPlayer.getCurrentIndex(handler.player));
+            IMPlayer.notifyPrepared(handler.player, IMPlayer.getCurrentIndex(handler.player));
 			IMPlayer.getHandler(handler.player).sendEmptyMessage(1);
 		}
 		else {
-			IMPlayer.dispatchStopped(handler.player);
+			IMPlayer.notifyStopped(handler.player);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PlayerHandler extends Handler {
 	public void handleMessage (Message msg) {
 		switch (msg.what) {
 			case 1:
-				AppUtil.makeToast(content.h(), (String) msg.obj);
+				AppUtil.showToast(content.getActivity(), (String) msg.obj);
 				break;
 
 			case 5:
@@ -31,18 +31,18 @@ public class PlayerHandler extends Handler {
 				break;
 
 			case 7:
-				if (IMContent.d(content) != null) {
+				if (IMContent.getPlayer(content) != null) {
 					try {
 						if (IMContent.i(content) != null &&
-								!IMContent.d(content).getCurrentPath().equals(IMApp.d.a(IMContent.i(content)))) {
-							IMContent.d(content).stop();
-							IMContent.d(content).pause();
+								!IMContent.getPlayer(content).getCurrentPath().equals(IMApp.jsonConverter.toJson(IMContent.i(content)))) {
+							IMContent.getPlayer(content).stop();
+							IMContent.getPlayer(content).pause();
 							IMContent.a(content, 0);
 							IMContent.f(content).setMax(0);
 							IMContent.g(content).setText("");
-						} else if (IMContent.d(content).isPrepared()) {
-							IMContent.a(content, IMApp.d.a(IMContent.d(content).getCurrentPath(), WordItem.class));
-							IMContent.f(content).setMax(IMContent.d(content).getPosition());
+						} else if (IMContent.getPlayer(content).isPrepared()) {
+							IMContent.a(content, IMApp.jsonConverter.fromJson(IMContent.getPlayer(content).getCurrentPath(), WordItem.class));
+							IMContent.f(content).setMax(IMContent.getPlayer(content).getDuration());
 							IMContent.f(content).setEnabled(true);
 							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
 						}
@@ -51,7 +51,7 @@ public class PlayerHandler extends Handler {
 
 					// Both steps run even if the block above threw, because that exception is
 					// swallowed.
-					IMContent.c(content).sendEmptyMessage(105);
+					IMContent.getHandler(content).sendEmptyMessage(105);
 					IMContent.b(content, true);
 				}
 
@@ -81,7 +81,7 @@ public class PlayerHandler extends Handler {
 				String src = (msg.obj == null) ? null : new String((String) msg.obj);
 
 				if (src == null) {
-					AppUtil.makeToast(content.h(), content.a(2131165338));
+					AppUtil.showToast(content.getActivity(), content.getString(2131165338));
 					return;
 				}
 
@@ -93,7 +93,7 @@ public class PlayerHandler extends Handler {
 						"text/html", "utf-8", null);
 
 				// Message 5 pages up one second after the new body is loaded.
-				IMContent.c(content).sendEmptyMessageDelayed(5, 1000);
+				IMContent.getHandler(content).sendEmptyMessageDelayed(5, 1000);
 
 				IMContent.a(content, true);
 			}
@@ -128,11 +128,11 @@ public class PlayerHandler extends Handler {
 			case 100:
 				// A RemoteException is ignored so that the UI reset below still runs.
 				try {
-					IMContent.d(content).pause();
+					IMContent.getPlayer(content).pause();
 				} catch (RemoteException e) {
 				}
 				// Drops queued 102 messages so none can overwrite the reset progress.
-				IMContent.c(content).removeMessages(102);
+				IMContent.getHandler(content).removeMessages(102);
 				IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
 				IMContent.f(content).setProgress(0);
 				IMContent.g(content).setText("");

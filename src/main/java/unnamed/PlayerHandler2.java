@@ -25,7 +25,7 @@ public class PlayerHandler2
             // The current index must lie inside the queue, because this read sits outside the try.
             PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
             try {
-                IMPlayer.setMediaPlayer(player, new cnk(0, entry.title, IMPlayer.getSpeed(player), 0.0F));
+                IMPlayer.setMediaPlayer(player, new AudioPlayer(0, entry.title, IMPlayer.getSpeed(player), 0.0F));
                 IMPlayer.getMediaPlayer(player).a(new PlayerCallbackImpl(this));
                 // Each track gets a new single-thread executor. shutdown lets the submitted task
                 // finish but accepts no new tasks.
@@ -40,20 +40,20 @@ public class PlayerHandler2
                 // last entry it reports a stop.
                 if (IMPlayer.getCurrentIndex(player) + 1 < IMPlayer.getQueue(player).size()) {
                     IMPlayer.nextStatus(player);
-                    IMPlayer.dispatchPrepared(player, IMPlayer.getCurrentIndex(player));
-                    IMPlayer.dispatchStateChanged(player, IMPlayer.getCurrentIndex(player));
+                    IMPlayer.notifyPrepared(player, IMPlayer.getCurrentIndex(player));
+                    IMPlayer.notifyStateChanged(player, IMPlayer.getCurrentIndex(player));
                     IMPlayer.getHandler(player).sendEmptyMessage(1);
                     break;
                 }
 
-                IMPlayer.dispatchStateChanged(player, IMPlayer.getCurrentIndex(player));
-                IMPlayer.dispatchStopped(player);
+                IMPlayer.notifyStateChanged(player, IMPlayer.getCurrentIndex(player));
+                IMPlayer.notifyStopped(player);
             }
             break;
 
         case 3: // '\003'
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
-                IMPlayer.dispatchProgress(player, (int)IMPlayer.getMediaPlayer(player).f() / 1000);
+                IMPlayer.notifyProgress(player, IMPlayer.getMediaPlayer(player).f());
                 // Reschedules itself every second only while the player stays active, so progress
                 // updates end when it stops.
                 IMPlayer.getHandler(player).sendEmptyMessageDelayed(3, 1000L);
@@ -66,7 +66,7 @@ public class PlayerHandler2
                 IMPlayer.setPhoneListener(player, new CallStateListener(player));
                 IMPlayer.setTelephonyManager(player, (TelephonyManager)player.getSystemService(Context.TELEPHONY_SERVICE));
                 IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_CALL_STATE);
-                IMPlayer.dispatchPaused(player, (int)IMPlayer.getMediaPlayer(player).e() / 1000);
+                IMPlayer.notifyPaused(player, IMPlayer.getMediaPlayer(player).e());
                 IMPlayer.getHandler(player).sendEmptyMessageDelayed(3, 1000L);
             }
             break;

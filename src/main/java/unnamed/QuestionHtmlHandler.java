@@ -5,12 +5,17 @@ import android.text.Html;
 
 import com.blogspot.renrelio.imtodayword.IMQuiz;
 
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.HtmlNode;
+import org.htmlcleaner.TagNode;
+import org.htmlcleaner.TagNodeVisitor;
+
 /**
  * Fills options[index] of one question. parseState 0 waits for em, 1 waits for br, and 2 collects
  * text.
  */
 public class QuestionHtmlHandler
-	implements csl {
+	implements TagNodeVisitor {
 
 	final int index;
 	final IMQuiz quiz;
@@ -22,18 +27,18 @@ public class QuestionHtmlHandler
 	final QuizQuestion originalQuestion;
 
 	// Collects the option text after an <em> and a <br>, until the next <br>
-	public boolean a(csk element, csb node) {
-		if ((node instanceof csk)) {
-			csk htmlElementNode = (csk)node;
-			if (parseState == 0 && "em".equalsIgnoreCase(htmlElementNode.f())) {
+	public boolean visit(TagNode element, HtmlNode node) {
+		if ((node instanceof TagNode)) {
+			TagNode htmlElementNode = (TagNode)node;
+			if (parseState == 0 && "em".equalsIgnoreCase(htmlElementNode.getName())) {
 				parseState = 1;
 			}
 			else if (parseState == 1
-					&& "br".equalsIgnoreCase(htmlElementNode.f())) {
+					&& "br".equalsIgnoreCase(htmlElementNode.getName())) {
 				parseState = 2;
 			}
 			else if (parseState == 2
-					&& "br".equalsIgnoreCase(htmlElementNode.f())) {
+					&& "br".equalsIgnoreCase(htmlElementNode.getName())) {
 				// Sends the filled question to the quiz handler as message 100. Returning false
 				// stops the walk.
 				Message m = IMQuiz.getHandler(quiz).obtainMessage(100, currentQuestion);
@@ -41,11 +46,11 @@ public class QuestionHtmlHandler
 				return false;
 			}
 			else if (parseState == 2)
-				currentQuestion.options[index].append(Html.fromHtml(htmlElementNode.j().toString()).toString());
+				currentQuestion.options[index].append(Html.fromHtml(htmlElementNode.getText().toString()).toString());
 		}
 		else if (parseState == 2
-				&& (node instanceof crr))
-			currentQuestion.options[index].append(Html.fromHtml(((crr) node).d()).toString());
+				&& (node instanceof ContentNode))
+			currentQuestion.options[index].append(Html.fromHtml(((ContentNode) node).getContent()).toString());
 		return true;
 	}
 

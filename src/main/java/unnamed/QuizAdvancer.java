@@ -18,7 +18,7 @@ public class QuizAdvancer implements Runnable {
             IMQuiz.getTimer(quiz).stop();
             IMQuiz.setElapsedMillis(quiz, SystemClock.elapsedRealtime() - IMQuiz.getTimer(quiz).getBase());
             // Converts milliseconds to seconds, so 83500 becomes 83.5.
-            IMQuiz.setElapsedSeconds(quiz, IMQuiz.getElapsedMillis(quiz) / 1000F);
+            IMQuiz.setDuration(quiz, IMQuiz.getElapsedMillis(quiz) / 1000F);
             if (IMQuiz.getCorrectCount(quiz) >= IMApp.quizQuestions.size()) {
                 // Stream 3 is STREAM_MUSIC. The sound plays at a fifth of its current fraction, so
                 // 10 of 15 gives about 0.133.
@@ -34,7 +34,7 @@ public class QuizAdvancer implements Runnable {
         } else {
             IMQuiz.getProgressView(quiz).setText((new StringBuilder()).append(IMQuiz.getCurrentIndex(quiz) + 1).append("/").append(IMApp.quizQuestions.size()).toString());
             QuizQuestion question = (QuizQuestion)IMApp.quizQuestions.get(IMQuiz.getCurrentIndex(quiz));
-            IMQuiz.getQuestionView(quiz).setText(question.question);
+            IMQuiz.getQuestionView(quiz).setText(question.word);
             IMQuiz.getOptionA(quiz).setText(question.options[0].toString().trim());
             IMQuiz.getOptionB(quiz).setText(question.options[1].toString().trim());
             IMQuiz.getOptionC(quiz).setText(question.options[2].toString().trim());

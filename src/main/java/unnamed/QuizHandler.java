@@ -14,13 +14,13 @@ public class QuizHandler
 	public void handleMessage(Message msg) {
 		QuizQuestion question;
 		switch(msg.what) {
-		// Counts arriving messages. From the 30th one onward the first question is shown, and
-		// QuizLoader waits for that same count of 30.
+		// Counts the filled choices, three a question. Once all are in the first question is
+		// shown, and QuizLoader waits for that same count.
 		case 100: // 'd'
 			IMQuiz.incrementPending(quiz);
-			if (IMQuiz.getPendingCount(quiz) >= 30) {
+			if (IMQuiz.getPendingCount(quiz) >= 3 * IMApp.quizQuestions.size()) {
 				question = (QuizQuestion)IMApp.quizQuestions.get(0);
-				IMQuiz.getQuestionView(quiz).setText(question.question);
+				IMQuiz.getQuestionView(quiz).setText(question.word);
 				IMQuiz.getOptionA(quiz).setText(question.options[0].toString().trim());
 				IMQuiz.getOptionB(quiz).setText(question.options[1].toString().trim());
 				IMQuiz.getOptionC(quiz).setText(question.options[2].toString().trim());

@@ -19,8 +19,7 @@ public class QuizLoader implements Runnable {
                 db.moveNext();
                 QuizQuestion q = new QuizQuestion();
                 q.index = i;
-                q.question = db.readItem().question;
-                q.answer = db.readItem().answer;
+                q.word = db.readItem().title;
                 IMApp.quizQuestions.add(q);
             }
         }
@@ -32,10 +31,10 @@ public class QuizLoader implements Runnable {
         // Shuffling happens before options are assigned. The posted count does not depend on the
         // order.
         Collections.shuffle(IMApp.quizQuestions, random);
-        IMQuiz.assignOptions(quiz, random);
-        // Keeps this worker alive, polling every 500 ms, until 30 messages have been counted or
-        // the thread is interrupted.
-        while(IMQuiz.getPendingCount(quiz) < 30) {
+        IMQuiz.shuffleChoices(quiz, random);
+        // Keeps this worker alive, polling every 500 ms, until every choice (three a question) has
+        // been counted or the thread is interrupted.
+        while(IMQuiz.getPendingCount(quiz) < 3 * IMApp.quizQuestions.size()) {
             try {
                 Thread.sleep(500L);
             }

@@ -19,8 +19,8 @@ public class RetryBillingClickListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick (DialogInterface dialog, int which) {
 		// Posting defers the check until after the click returns, running it on the Looper of
-		// IMContent.c(content).
-		IMContent.c(content).post(
+		// IMContent.getHandler(content).
+		IMContent.getHandler(content).post(
 				new RetryBillingRunnable(this));
 
 	}

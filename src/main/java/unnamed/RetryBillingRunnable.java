@@ -18,9 +18,9 @@ class RetryBillingRunnable implements Runnable {
 	@Override
 	public void run () {
 		// Makes the same call as BillingCheckRunnable, so keep the two in step.
-		IMContent.b(parent.content,
-				parent.content.h(),
-				IMBilling.a(parent.content.h()),
+		IMContent.updateBilling(parent.content,
+				parent.content.getActivity(),
+				IMBilling.getBillingState(parent.content.getActivity()),
 				5);
 	}
 }

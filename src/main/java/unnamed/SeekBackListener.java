@@ -21,13 +21,13 @@ public class SeekBackListener implements View.OnClickListener {
 		try {
 			// Does nothing unless isPrepared is true. The target is clamped so seek never receives
 			// a negative value.
-			if (IMContent.d(content).isPrepared()) {
-				int d = IMContent.d(content).getDuration() - 5000;
+			if (IMContent.getPlayer(content).isPrepared()) {
+				int d = IMContent.getPlayer(content).getPosition() - 5000;
 				if (d < 0) {
 					d = 0;
 				}
 
-				IMContent.d(content).seek(d);
+				IMContent.getPlayer(content).seek(d);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -21,13 +21,13 @@ public class SeekForwardListener implements View.OnClickListener {
 		try {
 			// Does nothing unless isPrepared is true. Each getter here is a separate blocking
 			// binder call.
-			if (IMContent.d(content).isPrepared()) {
-				int d = IMContent.d(content).getDuration() + 5000;
-				if (d > IMContent.d(content).getPosition()) {
-					d = IMContent.d(content).getPosition() - 5000;
+			if (IMContent.getPlayer(content).isPrepared()) {
+				int d = IMContent.getPlayer(content).getPosition() + 5000;
+				if (d > IMContent.getPlayer(content).getDuration()) {
+					d = IMContent.getPlayer(content).getDuration() - 5000;
 				}
 
-				IMContent.d(content).seek(d);
+				IMContent.getPlayer(content).seek(d);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.blogspot.renrelio.imtodayword.IMQuiz;
 
-import java.io.UnsupportedEncodingException;
-
 class ShareYesListener implements android.content.DialogInterface.OnClickListener {
     final QuizHandler owner;
 
@@ -14,10 +12,6 @@ class ShareYesListener implements android.content.DialogInterface.OnClickListene
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        try {
-            // An UnsupportedEncodingException is ignored, and the user gets no feedback.
-            IMQuiz.shareResults(owner.quiz);
-        } catch(UnsupportedEncodingException e) {
-        }
+        IMQuiz.shareResults(owner.quiz);
     }
 }

@@ -30,7 +30,7 @@ public class TodayWordDb {
      * Any failure to open leaves database null. containsUrl, insertWord and deleteWord require an
      * open database.
      */
-    TodayWordDb(Context context) {
+    public TodayWordDb(Context context) {
         this.context = context;
         try {
             File file = new File(AppUtil.getAppDir(IMApp.appContext), "todayword.db");
@@ -142,7 +142,7 @@ public class TodayWordDb {
     }
 
     // 이미 등록되어 있는지 여부를 검사한다.
-    boolean containsUrl(WordItem item) {
+    public boolean containsUrl(WordItem item) {
         // The match is exact on url. A null cursor counts as not present.
         Cursor cursor = this.database.query("todayword", null, "url = ?", new String[] {
             item.url
@@ -177,7 +177,7 @@ public class TodayWordDb {
     }
 
     // 직접 연 커서만 닫는다.
-    void close() {
+    public void close() {
 
         // Fields are nulled after closing, so calling close again does nothing.
         if(this.queryCursor != null) {
@@ -195,7 +195,7 @@ public class TodayWordDb {
         }
     }
 
-    void insertWord(WordItem item) {
+    public void insertWord(WordItem item) {
         ContentValues value = new ContentValues();
         value.put("title", item.title);
         value.put("url", item.url);

@@ -157,17 +157,17 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 			if (IMApp.pendingRefresh || intent.getBooleanExtra("refresh", false)) {
 				IMApp.pendingRefresh = false;
 				intent.removeExtra("refresh");
-				IMApp.wordRepository.refresh();
+				IMApp.wordRepository.notifyChanged();
 			}
 			String currentWord = intent.getStringExtra("current");
 			if (currentWord != null) {
 				// Publishing reaches update() below through the subject.
-				IMApp.currentWordSubject.publish(currentWord);
+				IMApp.currentWordSubject.postStringChange(currentWord);
 				intent.removeExtra("current");
 			}
 			String contentFilename = intent.getStringExtra("content");
 			if (contentFilename != null) {
-				IMApp.contentSubject.publish(contentFilename);
+				IMApp.contentSubject.postStringChange(contentFilename);
 				intent.removeExtra("content");
 			}
 		}
@@ -231,43 +231,43 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 				item = (WordItem) data;
 			} else {
 				String filename = ((String) data);
-				item = IMApp.itemSerializer.read(filename, WordItem.class);
+				item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
 			}
-			final IMContent content = (IMContent) f().a(R.id.exhibition_contents);
-			// Without the pane, or when o() is false, the word opens in IMContentView, serialized
+			final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
+			// Without the pane, or when it is not in the layout, the word opens in IMContentView, serialized
 			// under "current".
-			if (content == null || !content.o()) {
+			if (content == null || !content.isInLayout()) {
 				Intent intent = new Intent(this, IMContentView.class);
-				intent.putExtra("current", IMApp.itemSerializer.write(item));
+				intent.putExtra("current", IMApp.jsonConverter.toJson(item));
 				startActivity(intent);
 			} else {
 				content.showItem(item);
 			}
 		} else if (observable == IMApp.contentSubject) {
-			if (g().a() == 0) {
+			if (getSupportActionBar().getSelectedNavigationIndex() == 0) {
 				WordItem item;
 				if (data instanceof WordItem) {
 					item = (WordItem) data;
 				} else {
 					String filename = ((String) data);
-					item = IMApp.itemSerializer.read(filename, WordItem.class);
+					item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
 				}
-				final IMContent content = (IMContent) f().a(R.id.exhibition_contents);
-				if (content != null && content.o()) {
+				final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
+				if (content != null && content.isInLayout()) {
 					content.showItem(item);
 				}
 			}
 		} else if (observable == IMApp.favoritesSubject) {
-			if (g().a() == 1) {
+			if (getSupportActionBar().getSelectedNavigationIndex() == 1) {
 				WordItem item;
 				if (data instanceof WordItem) {
 					item = (WordItem) data;
 				} else {
 					String filename = ((String) data);
-					item = IMApp.itemSerializer.read(filename, WordItem.class);
+					item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
 				}
-				final IMContent content = (IMContent) f().a(R.id.exhibition_contents);
-				if (content != null && content.o()) {
+				final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
+				if (content != null && content.isInLayout()) {
 					content.showItem(item);
 				}
 			}

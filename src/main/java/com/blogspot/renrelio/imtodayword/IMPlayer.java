@@ -37,6 +37,7 @@ public class IMPlayer extends Service {
 	private CallStateListener phoneListener;
 	private AudioPlayer mediaPlayer;
 	private int status;
+	private int seekPosition;
 	private NotificationManager notificationManager;
 	private Handler handler = new PlayerHandler2(this);
 	private ExecutorService executor;
@@ -90,7 +91,7 @@ public class IMPlayer extends Service {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onStopped();
+				callbacks.getBroadcastItem(i).onCompletion();
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -99,11 +100,11 @@ public class IMPlayer extends Service {
 		callbacks.finishBroadcast();
 	}
 	
-	private void notifyPrepared(int duration) {
+	private void notifyPrepared(int index) {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onPrepared(status);
+				callbacks.getBroadcastItem(i).onBufferingUpdate(index);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -116,7 +117,7 @@ public class IMPlayer extends Service {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onPaused(status);
+				callbacks.getBroadcastItem(i).onDurationChanged(position);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -129,7 +130,7 @@ public class IMPlayer extends Service {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onProgress(position);
+				callbacks.getBroadcastItem(i).onProgressChanged(position);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -142,7 +143,7 @@ public class IMPlayer extends Service {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onStateChanged(state);
+				callbacks.getBroadcastItem(i).onError(state);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -180,5 +181,9 @@ public class IMPlayer extends Service {
 	 * Post-increment: the old value is returned. For example, status 2 returns 2 and leaves 3.
 	 */
 	public static int incrementStatus(IMPlayer player) { return player.status++;}
+	/** Moves to the next queue entry. */
+	public static int nextStatus(IMPlayer player) { return player.currentIndex++;}
+	public static int setSeekPosition(IMPlayer player, int seekPosition) { player.seekPosition = seekPosition; return seekPosition;}
+	public static int getSeekPosition(IMPlayer player) { return player.seekPosition;}
 
 }

@@ -47,6 +47,7 @@ public class IMQuiz extends Activity implements View.OnClickListener {
 	private TextView progressView;
 	private Chronometer timer;
 	private float duration;
+	private long elapsedMillis;
 	private View correctMark, wrongMark;
 	private AdViewHelper adView;
 	private int soundCorrect, soundWrong, soundOther;
@@ -83,19 +84,19 @@ public class IMQuiz extends Activity implements View.OnClickListener {
 			for (int j=0; j<3; j++) {
 				// Every choice is reset to empty, so fillOption always takes the fetch branch from
 				// here.
-				question.choices[j] = new StringBuffer();
+				question.options[j] = new StringBuffer();
 				if (question.answerIndex == j) {
-					fillOption(question.query, question, j);
+					fillOption(question.word, question, j);
 				} else {
 					QuizQuestion other = IMApp.quizQuestions.get(items.get(cursor++));
-					fillOption(other.query, question, j);
+					fillOption(other.word, question, j);
 				}
 			}
 		}
 	}
 	
 	private void fillOption(final String word, final QuizQuestion question, final int sub) {
-		if (question.choices[sub].length() <= 0) {
+		if (question.options[sub].length() <= 0) {
 			// The fetch is asynchronous; the callback gets the question and slot to fill.
 			dictionaryFetcher.fetch(word).enqueue(new OptionFetchCallback(this, question, sub));
 		} else {
@@ -250,6 +251,8 @@ public class IMQuiz extends Activity implements View.OnClickListener {
 	public static SoundPool getSoundPool(IMQuiz act) { return act.soundPool;}
 	public static int getSoundOther(IMQuiz act) { return act.soundOther;}
 	public static float getDuration(IMQuiz act) { return act.duration;}
+	public static long setElapsedMillis(IMQuiz act, long millis) { act.elapsedMillis = millis; return millis; }
+	public static long getElapsedMillis(IMQuiz act) { return act.elapsedMillis;}
 	public static int getCorrectCount(IMQuiz act) { return act.correctCount;}
 	public static int getPendingCount(IMQuiz act) { return act.pendingCount;}
 	

@@ -46,7 +46,7 @@ public class IMWidgetGray extends IMWidget {
             res = IMApp.jsonConverter.fromJson(json, WordItem.class);
 
             // A missing or empty cached description triggers a fetch instead of showing the cache.
-            if (res == null || res.description.equals("")) {
+            if (res == null || res.desc.equals("")) {
                 content = appContext.getString(R.string.caching_now);
                 // Interrupting only requests a stop; the old task may still complete.
                 if (feedThread != null) {
@@ -61,7 +61,7 @@ public class IMWidgetGray extends IMWidget {
                 }
             else {
                 /* show cached contents at first time */
-                content = this.stripHeaderLine(res.description);
+                content = this.stripHeaderLine(res.desc);
             }
         } else
         if (action == actionFetch) {

@@ -1,0 +1,139 @@
+package com.blogspot.renrelio.imtodayword;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import unnamed.AbstractListFragment;
+import unnamed.FavoListListener;
+import unnamed.FavoritesSizeTask;
+import unnamed.FilteredCursorLoader;
+import unnamed.ItemCursorAdapter;
+
+/**
+ * The favourites, newest first, with the count and size of their downloaded files. The quiz
+ * starts from here.
+ */
+public class IMFavoList extends AbstractListFragment implements LoaderManager.LoaderCallbacks<Object>,
+		SearchView.OnQueryTextListener {
+
+	private ItemCursorAdapter cursorAdapter;
+	private TextView countText, sizeText;
+	private View loadingView, progressView;
+	private String filter;
+	private FavoritesSizeTask sizeTask;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.word_list, container, false);
+		bindViews(view);
+		countText = (TextView) view.findViewById(R.id.list_count);
+		sizeText = (TextView) view.findViewById(R.id.list_size);
+		loadingView = view.findViewById(R.id.loading);
+		progressView = view.findViewById(R.id.progress);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		cursorAdapter = new ItemCursorAdapter(getActivity(), null);
+		listView.setAdapter(cursorAdapter);
+		listView.setOnItemClickListener(new FavoListListener(this));
+		getLoaderManager().initLoader(0, FilteredCursorLoader.buildArgs(filter), this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Favourites are added and removed on the word screen, so each later resume reloads.
+		if (initialized) {
+			refreshList();
+		}
+		initialized = true;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (sizeTask != null) {
+			sizeTask.cancel(true);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.favo_list, menu);
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.search));
+		searchView.setOnQueryTextListener(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.quiz) {
+			startActivity(new Intent(getActivity(), IMQuiz.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public boolean onQueryTextChange(String text) {
+		filter = (text == null || text.length() == 0) ? null : text;
+		refreshList();
+		return true;
+	}
+
+	@Override
+	public boolean onQueryTextSubmit(String text) {
+		return onQueryTextChange(text);
+	}
+
+	public void refreshList() {
+		getLoaderManager().restartLoader(0, FilteredCursorLoader.buildArgs(filter), this);
+	}
+
+	@Override
+	public Loader<Object> onCreateLoader(int id, Bundle args) {
+		return new FilteredCursorLoader(getActivity(), args);
+	}
+
+	@Override
+	public void onLoadFinished(Loader<Object> loader, Object data) {
+		cursorAdapter.swapCursor((Cursor) data);
+		setContentShown(cursorAdapter.getCount() > 0);
+		if (sizeTask != null) {
+			sizeTask.cancel(true);
+		}
+		sizeTask = new FavoritesSizeTask(this, null);
+		sizeTask.execute();
+	}
+
+	@Override
+	public void onLoaderReset(Loader<Object> loader) {
+		cursorAdapter.swapCursor(null);
+	}
+
+	public static ItemCursorAdapter getCursorAdapter(IMFavoList list) { return list.cursorAdapter; }
+	public static TextView getCountText(IMFavoList list) { return list.countText; }
+	public static TextView getSizeText(IMFavoList list) { return list.sizeText; }
+	public static View getLoadingView(IMFavoList list) { return list.loadingView; }
+	public static View getProgressView(IMFavoList list) { return list.progressView; }
+}

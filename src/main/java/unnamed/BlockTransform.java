@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One round over a CipherState; the block arrays are handed through.
+ */
+interface BlockTransform {
+	void apply(byte[] plaintextBlocks, byte[] ciphertextBlocks);
+}
