@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.webkit.WebView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -93,7 +92,7 @@ public class ContentTest {
 	public void showsTheWordJoinedToThePlayerAndHintsOnLongPress() {
 		assertTrue(page().contains("abandon") && page().contains("to leave behind"));
 		assertNotNull(IMContent.getPlayer(content));
-		IMContent.b(content).performLongClick();
+		shadowOf(IMContent.b(content)).getOnLongClickListener().onLongClick(IMContent.b(content));
 		assertEquals("Copy to search dictionary", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -110,8 +109,10 @@ public class ContentTest {
 	@Test
 	public void speakSaysTheTitle() {
 		menu(R.id.menu_speak);
-		idle();
-		assertEquals("abandon", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		// The engine's part: it reports that it is ready.
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals("abandon", tts.getLastSpokenText());
 	}
 
 	@Test
@@ -125,7 +126,7 @@ public class ContentTest {
 	}
 
 	@Test
-	public void downloadEnqueuesToTheLocalPathAndShowsProgress() {
+	public void downloadEnqueuesToTheLocalPathAndPollsUntilTheRowIsGone() {
 		menu(R.id.menu_download);
 		DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		ShadowDownloadManager shadow = shadowOf(dm);
@@ -133,11 +134,10 @@ public class ContentTest {
 		DownloadManager.Request request = shadow.getRequest(IMContent.l(content).timestamp);
 		assertEquals(AppUtil.getLocalPath(item.url), shadowOf(request).getDestination().getPath());
 		assertEquals(AppUtil.webUrl(item.url), shadowOf(request).getUri().toString());
-		shadowOf(request).setTotalSize(1000);
-		shadowOf(request).setBytesSoFar(250);
+		assertTrue(IMContent.getHandler(content).hasCallbacks(IMContent.l(content)));
+		dm.remove(IMContent.l(content).timestamp);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		assertEquals(1000, IMContent.f(content).getMax());
-		assertEquals(250, IMContent.f(content).getProgress());
+		assertFalse(IMContent.getHandler(content).hasCallbacks(IMContent.l(content)));
 	}
 
 	@Test

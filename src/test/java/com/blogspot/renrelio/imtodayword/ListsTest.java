@@ -2,7 +2,6 @@ package com.blogspot.renrelio.imtodayword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,10 +114,11 @@ public class ListsTest {
 		menu(R.id.refresh);
 		assertTrue(loading());
 		waitFor(() -> !loading());
+		Cursor before = IMFileList.getCursorAdapter(files).getCursor();
 		IMApp.wordRepository.notifyChanged();
 		idle();
 		assertTrue(loading());
-		waitFor(() -> !loading());
+		waitFor(() -> IMFileList.getCursorAdapter(files).getCursor() != before);
 		assertEquals(12, count());
 
 		WebStandIn.stop();
@@ -152,7 +152,7 @@ public class ListsTest {
 		((CheckBox) rowView(1).findViewById(R.id.item_checkbox)).setChecked(true);
 		WordItem a = row(0), b = row(1);
 		menu(R.id.download);
-		waitFor(() -> "2 download complete".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ("2" + main.getString(R.string.download_complete)).equals(ShadowToast.getTextOfLatestToast()));
 		File fa = new File(AppUtil.getLocalPath(a.url)), fb = new File(AppUtil.getLocalPath(b.url));
 		assertEquals(a.length, fa.length());
 		assertFalse(new File(AppUtil.getLocalPath(a.getTempPath())).exists());
@@ -171,6 +171,7 @@ public class ListsTest {
 		((CheckBox) rowView(0).findViewById(R.id.item_checkbox)).setChecked(true);
 		menu(R.id.delete_selected);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		// One file and one row.
 		assertEquals("2" + main.getString(R.string.delete_files), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> count() == 11);

@@ -72,7 +72,7 @@ public class QuizTest {
 			options[i == 0 ? q.answerIndex : (q.answerIndex + 1) % 3].performClick();
 			assertEquals(i == 0 ? View.VISIBLE : View.GONE, quiz.findViewById(R.id.correct_mark).getVisibility());
 			assertEquals(i == 0 ? View.GONE : View.VISIBLE, quiz.findViewById(R.id.wrong_mark).getVisibility());
-			assertEquals(String.valueOf(i == 0 ? 1 : 0), ((TextView) quiz.findViewById(R.id.correct)).getText().toString());
+			assertEquals("1", ((TextView) quiz.findViewById(R.id.correct)).getText().toString());
 			assertEquals(String.valueOf(i), ((TextView) quiz.findViewById(R.id.wrong)).getText().toString());
 			assertTrue(!options[0].isEnabled() && !options[2].isEnabled());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -81,6 +81,7 @@ public class QuizTest {
 		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Would you like to share your score ?", shadowOf(share).getMessage().toString());
 		share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent send = shadowOf(quiz).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);

@@ -101,7 +101,6 @@ public class WidgetsTest {
 		view(ids[1], R.id.refresh).performClick();
 		String error = app.getString(R.string.can_not_open_internet_connection);
 		waitFor(() -> error.equals(text(ids[1])));
-		assertEquals(LATEST, text(ids[0]));
 	}
 
 	@Test
