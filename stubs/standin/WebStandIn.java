@@ -27,8 +27,8 @@ import java.util.TimeZone;
  * (url https://media.merriam-webster.com/audio/wotd/WORD.wav, its length in bytes, type
  * audio/wav).</li>
  * <li>/audio/wotd/WORD.wav: a short silent WAV, 0.1 s (800 bytes of samples) a letter.</li>
- * <li>/dictionary/WORD: an HTML page holding the definition in its one
- * &lt;span class="def"&gt;...&lt;/span&gt;; an unknown word gives 404.</li>
+ * <li>/dictionary/WORD: an HTML page holding, in its one &lt;span class="def"&gt;, the word in
+ * &lt;em&gt;, a &lt;br&gt;, the definition and a &lt;br&gt;; an unknown word gives 404.</li>
  * </ul>
  */
 public final class WebStandIn {
@@ -92,8 +92,8 @@ public final class WebStandIn {
 			String[] w = find(path.substring(12));
 			if (w != null) {
 				body = ("<html><head><title>" + w[0] + "</title></head><body><h1>" + w[0]
-						+ "</h1><p>Definition of " + w[0] + ":</p><span class=\"def\">" + w[2]
-						+ "</span></body></html>").getBytes(StandardCharsets.UTF_8);
+						+ "</h1><p>Definition of " + w[0] + ":</p><span class=\"def\"><em>" + w[0] + "</em><br>" + w[2]
+						+ "<br></span></body></html>").getBytes(StandardCharsets.UTF_8);
 			}
 		}
 		if (body == null) {

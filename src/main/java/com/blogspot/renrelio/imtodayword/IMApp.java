@@ -47,5 +47,7 @@ public class IMApp extends Application {
 		currentWordSubject = new MainThreadObservable();
 		favoritesSubject = new MainThreadObservable();
 		wordRepository = new MainThreadObservable();
+		// The first start of the app reads the feed when the word list shows.
+		pendingRefresh = true;
 	}
 }

@@ -243,7 +243,7 @@ public class IMFileList extends AbstractListFragment implements LoaderManager.Lo
 					info.load(FEED_URL);
 					TodayWordDb db = new TodayWordDb(IMApp.appContext);
 					for (WordItem item : info.items) {
-						if (true) {
+						if (!db.containsUrl(item)) {
 							db.insertWord(item);
 						}
 					}

@@ -11,13 +11,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import standin.WebStandIn;
+
 /**
  * The host's part that Android does and Robolectric does not: external storage mounted, and the
- * player service created when it is bound.
+ * player service created when it is bound. The web stand-in serves every fetch.
  */
 public class Host {
 
 	public static IMPlayer prepare() {
+		WebStandIn.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		IMPlayer service = Robolectric.setupService(IMPlayer.class);

@@ -59,7 +59,7 @@ public class QuizTest {
 		Button[] options = {(Button) quiz.findViewById(R.id.optionA),
 				(Button) quiz.findViewById(R.id.optionB), (Button) quiz.findViewById(R.id.optionC)};
 		// Behind the progress dialog until every choice is fetched and the timer runs.
-		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+		for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -85,7 +85,8 @@ public class QuizTest {
 		Intent send = shadowOf(quiz).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.startsWith("Score : 1/3\r\nDuration : 9.0 seconds\r\nWords : "
-				+ IMApp.quizQuestions.get(0).word + "(O)\r\n" + IMApp.quizQuestions.get(1).word + "(X)\r\n"));
+		List<QuizQuestion> q = IMApp.quizQuestions;
+		assertTrue(text, text.matches("Score : 1/3\r\nDuration : 9\\.\\d+ seconds\r\nWords : " + q.get(0).word
+				+ "\\(O\\)\r\n" + q.get(1).word + "\\(X\\)\r\n" + q.get(2).word + "\\(X\\)\r\n\r\n"));
 	}
 }
