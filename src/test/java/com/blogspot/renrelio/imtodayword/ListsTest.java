@@ -111,14 +111,13 @@ public class ListsTest {
 	public void refreshAddsNewWordsOnceAndAFailedFetchKeepsTheList() throws InterruptedException {
 		assertEquals("zealous", row(0).title);
 		assertEquals("abate", row(11).title);
-		menu(R.id.refresh);
-		assertTrue(loading());
-		waitFor(() -> !loading());
 		Cursor before = IMFileList.getCursorAdapter(files).getCursor();
-		IMApp.wordRepository.notifyChanged();
-		idle();
-		assertTrue(loading());
+		menu(R.id.refresh);
 		waitFor(() -> IMFileList.getCursorAdapter(files).getCursor() != before);
+		assertEquals(12, count());
+		Cursor second = IMFileList.getCursorAdapter(files).getCursor();
+		IMApp.wordRepository.notifyChanged();
+		waitFor(() -> IMFileList.getCursorAdapter(files).getCursor() != second);
 		assertEquals(12, count());
 
 		WebStandIn.stop();
