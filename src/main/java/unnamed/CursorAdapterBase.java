@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,7 +24,7 @@ public abstract class CursorAdapterBase extends BaseAdapter {
 
 	public abstract void bindView(View view, Context context, Cursor cursor);
 
-	public void swapCursor(Cursor newCursor) {
+	public synchronized void swapCursor(Cursor newCursor) {
 		cursor = newCursor;
 		if (newCursor != null) {
 			notifyDataSetChanged();
@@ -42,20 +43,33 @@ public abstract class CursorAdapterBase extends BaseAdapter {
 	}
 
 	/**
-	 * Moves the cursor to the row and returns it, or null when there is no such row.
+	 * A copy of the row, on its one row, or null when there is no such row. The size tasks read
+	 * rows from a background thread while the list binds its rows, so neither moves the other's
+	 * row.
 	 */
 	@Override
-	public Object getItem(int position) {
-		return (getCount() > position && cursor.moveToPosition(position)) ? cursor : null;
+	public synchronized Object getItem(int position) {
+		if (getCount() <= position || !cursor.moveToPosition(position)) {
+			return null;
+		}
+		MatrixCursor row = new MatrixCursor(cursor.getColumnNames(), 1);
+		Object[] values = new Object[cursor.getColumnCount()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(i) : cursor.getString(i);
+		}
+		row.addRow(values);
+		row.moveToFirst();
+		return row;
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return getItem(position) != null ? cursor.getLong(0) : 0;
+		Cursor row = (Cursor) getItem(position);
+		return row != null ? row.getLong(0) : 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public synchronized View getView(int position, View convertView, ViewGroup parent) {
 		cursor.moveToPosition(position);
 		View view = convertView != null ? convertView : newView(context, cursor, parent);
 		bindView(view, context, cursor);
