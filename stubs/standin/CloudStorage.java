@@ -1,3 +1,4 @@
+/* Stand-in for the cloud storage behind CloudBackup: a folder on this machine. See the class comment. */
 package standin;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+/* Stand-in for the web (feed, audio, dictionary): a local HTTP server. See the class comment. */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

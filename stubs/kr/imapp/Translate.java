@@ -1,3 +1,4 @@
+/* Stand-in for the translation library and its service. See the class comment. */
 package kr.imapp;
 
 /**

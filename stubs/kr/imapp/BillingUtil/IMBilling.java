@@ -1,3 +1,4 @@
+/* Stand-in for the billing library: always unpaid. See the class comment. */
 package kr.imapp.BillingUtil;
 
 import android.app.Activity;

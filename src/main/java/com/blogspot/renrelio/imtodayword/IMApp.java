@@ -19,7 +19,7 @@ public class IMApp extends Application {
 	public static Context appContext;
 	public static SharedPreferences preferences;
 	/** Folder on external storage that holds the downloaded files. */
-	public static String repoPath = "IMTodayWord";
+	public static String repoPath = "TodayWord";
 	/** Name of the backup that settings writes and reads. */
 	public static String dataName = "imtodayword-backup";
 	/** Store build flag: false for the Play Store build. */

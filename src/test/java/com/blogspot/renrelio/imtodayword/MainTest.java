@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.WordItem;
 
@@ -60,6 +63,16 @@ public class MainTest {
 		pager.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, bar.getSelectedNavigationIndex());
+	}
+
+	@Test
+	public void unmountedStorageShowsTheMessageAndCloses() {
+		Host.prepare();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		IMMain main = Robolectric.buildActivity(IMMain.class).setup().get();
+		assertTrue(main.isFinishing());
+		assertEquals(main.getString(R.string.dialog_repository_not_mounted_content),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
