@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +11,8 @@ import android.widget.TextView;
 public abstract class AbstractListFragment extends BaseFragment {
 	protected ListView listView;
 	protected boolean initialized = false;
+	protected TextView countText, sizeText;
+	protected View loadingView, progressView;
     
 	private boolean contentShown;
 	private View listContainer;
@@ -15,6 +20,24 @@ public abstract class AbstractListFragment extends BaseFragment {
     private View emptyContainer;
     private View loadingContainer;
     
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	/** Both lists share one layout: the list, its empty and loading views, and the file totals. */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.word_list, container, false);
+		bindViews(view);
+		countText = (TextView) view.findViewById(R.id.list_count);
+		sizeText = (TextView) view.findViewById(R.id.list_size);
+		loadingView = view.findViewById(R.id.loading);
+		progressView = view.findViewById(R.id.progress);
+		return view;
+	}
+
     /**
      * Call this before any of the show methods, because they use these views without null checks.
      * contentShown starts as true, so a first setContentShown(true) does nothing.

@@ -7,12 +7,10 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import unnamed.AbstractListFragment;
@@ -29,27 +27,8 @@ public class IMFavoList extends AbstractListFragment implements LoaderManager.Lo
 		SearchView.OnQueryTextListener {
 
 	private ItemCursorAdapter cursorAdapter;
-	private TextView countText, sizeText;
-	private View loadingView, progressView;
 	private String filter;
 	private FavoritesSizeTask sizeTask;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setHasOptionsMenu(true);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.word_list, container, false);
-		bindViews(view);
-		countText = (TextView) view.findViewById(R.id.list_count);
-		sizeText = (TextView) view.findViewById(R.id.list_size);
-		loadingView = view.findViewById(R.id.loading);
-		progressView = view.findViewById(R.id.progress);
-		return view;
-	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -9,12 +9,10 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -51,31 +49,12 @@ public class IMFileList extends AbstractListFragment implements LoaderManager.Lo
 
 	private static int listPosition = 0;
 	private CheckableCursorAdapter cursorAdapter;
-	private TextView countText, sizeText;
-	private View loadingView, progressView;
 	private MenuItem searchItem;
 	private String filter;
 	private boolean submitted;
 	private boolean refreshing;
 	private FileListSizeTask sizeTask;
 	private Handler handler = new FileListHandler(this);
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setHasOptionsMenu(true);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.word_list, container, false);
-		bindViews(view);
-		countText = (TextView) view.findViewById(R.id.list_count);
-		sizeText = (TextView) view.findViewById(R.id.list_size);
-		loadingView = view.findViewById(R.id.loading);
-		progressView = view.findViewById(R.id.progress);
-		return view;
-	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
