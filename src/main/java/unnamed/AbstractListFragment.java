@@ -38,6 +38,22 @@ public abstract class AbstractListFragment extends BaseFragment {
 		return view;
 	}
 
+	/** Reloads the list's rows. */
+	public abstract void refreshList();
+
+	/**
+	 * The first resume follows the first load; later ones reload for changes made elsewhere (words
+	 * and favourites change on the word screen and in settings).
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (initialized) {
+			refreshList();
+		}
+		initialized = true;
+	}
+
     /**
      * Call this before any of the show methods, because they use these views without null checks.
      * contentShown starts as true, so a first setContentShown(true) does nothing.

@@ -40,16 +40,6 @@ public class IMFavoList extends AbstractListFragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// Favourites are added and removed on the word screen, so each later resume reloads.
-		if (initialized) {
-			refreshList();
-		}
-		initialized = true;
-	}
-
-	@Override
 	public void onDestroyView() {
 		if (sizeTask != null) {
 			sizeTask.cancel(true);

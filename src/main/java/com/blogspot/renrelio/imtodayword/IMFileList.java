@@ -72,16 +72,6 @@ public class IMFileList extends AbstractListFragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The first resume follows the first load; later ones reload for changes made elsewhere.
-		if (initialized) {
-			refreshList();
-		}
-		initialized = true;
-	}
-
-	@Override
 	public void onPause() {
 		listPosition = listView.getFirstVisiblePosition();
 		super.onPause();
