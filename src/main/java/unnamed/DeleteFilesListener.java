@@ -27,7 +27,6 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
                 File file = new File(path);
                 if(file.exists()) {
                     file.delete();
-                    fileCount++;
                 }
                 list.add(item);
             }
@@ -40,8 +39,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
         }
         db.close();
 
-        // The count adds files deleted and rows queued. For example, 3 items with 2 files on disk
-        // shows 5.
+        // The count is the rows deleted, each once, whether or not it had a file.
         fileCount += list.size();
         if(fileCount > 0) {
             // Any deletion resets the saved list position to the top.

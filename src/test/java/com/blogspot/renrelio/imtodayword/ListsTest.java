@@ -171,8 +171,8 @@ public class ListsTest {
 		menu(R.id.delete_selected);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		// One file and one row.
-		assertEquals("2" + main.getString(R.string.delete_files), ShadowToast.getTextOfLatestToast());
+		// One word, with its file, counted once.
+		assertEquals("1" + main.getString(R.string.delete_files), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> count() == 11);
 		assertFalse(file.exists());
 		assertFalse(row(0).url.equals(a.url));
