@@ -269,7 +269,7 @@ public class FavoritesDb {
      * Same query as queryAll, but it reports whether a cursor was obtained instead of returning
      * it.
      */
-    boolean loadAll() {
+    public boolean loadAll() {
         this.firstRow = true;
         if(this.database != null) {
             if(this.cursor != null) {
@@ -330,7 +330,7 @@ public class FavoritesDb {
         return false;
     }
 
-    int count() {
+    public int count() {
         return this.cursor == null ? 0 : this.cursor.getCount();
     }
 

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import unnamed.AbstractListFragment;
+import unnamed.AppUtil;
 import unnamed.FavoListListener;
+import unnamed.FavoritesDb;
 import unnamed.FavoritesSizeTask;
 import unnamed.FilteredCursorLoader;
 import unnamed.ItemCursorAdapter;
@@ -57,7 +59,15 @@ public class IMFavoList extends AbstractListFragment implements LoaderManager.Lo
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.quiz) {
-			startActivity(new Intent(getActivity(), IMQuiz.class));
+			// Each question takes its two wrong choices from two other favourites.
+			FavoritesDb db = new FavoritesDb(getActivity());
+			boolean enough = db.loadAll() && db.count() >= 3;
+			db.close();
+			if (enough) {
+				startActivity(new Intent(getActivity(), IMQuiz.class));
+			} else {
+				AppUtil.showToast(getActivity(), getString(R.string.lists_quiz_too_few));
+			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package com.blogspot.renrelio.imtodayword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,18 +43,35 @@ public class QuizTest {
 		WebStandIn.stop();
 	}
 
-	/** A whole quiz: the first answer right, the others wrong, then the score shared. */
-	@Test
-	public void quizAsksEachFavouriteCountsAnswersAndSharesTheScore() throws Exception {
-		WebStandIn.start();
+	private static void favourites(int n) {
 		FavoritesDb db = new FavoritesDb(RuntimeEnvironment.getApplication());
-		for (String w : WORDS) {
+		for (String w : WORDS.subList(0, n)) {
 			WordItem item = new WordItem();
 			item.title = w;
 			item.url = "https://media.merriam-webster.com/audio/wotd/" + w + ".wav";
 			db.addFavorite(item);
 		}
 		db.close();
+	}
+
+	/** Two favourites are too few: the Quiz menu toasts and starts no quiz. */
+	@Test
+	public void quizMenuNeedsThreeFavourites() {
+		Host.prepare();
+		favourites(2);
+		IMMain main = Robolectric.buildActivity(IMMain.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		IMMain.getViewPager(main).setCurrentItem(1);
+		assertTrue(shadowOf(main).clickMenuItem(R.id.quiz));
+		assertEquals(main.getString(R.string.lists_quiz_too_few), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** A whole quiz: the first answer right, the others wrong, then the score shared. */
+	@Test
+	public void quizAsksEachFavouriteCountsAnswersAndSharesTheScore() throws Exception {
+		WebStandIn.start();
+		favourites(3);
 		IMQuiz quiz = Robolectric.buildActivity(IMQuiz.class).setup().get();
 		TextView progress = (TextView) quiz.findViewById(R.id.progress);
 		TextView question = (TextView) quiz.findViewById(R.id.question);
