@@ -28,9 +28,9 @@ public class PlaybackController2
 	}
 
 	public void play() {
-        // Starts only when there is no media player, or the player's j() is true and the queue is
+        // Starts only when there is no media player or the player's j() is true, and the queue is
         // non-empty. The current index must lie inside the queue.
-        if (IMPlayer.getMediaPlayer(player) == null || (IMPlayer.getMediaPlayer(player).j() && IMPlayer.getQueue(player).size() > 0)) {
+        if ((IMPlayer.getMediaPlayer(player) == null || IMPlayer.getMediaPlayer(player).j()) && IMPlayer.getQueue(player).size() > 0) {
 			IMPlayer.setStatus(player, 0);
 			PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
 

@@ -169,7 +169,7 @@ public class IMPlayer extends Service {
 	public static NotificationManager getNotificationManager(IMPlayer player) { return player.notificationManager;}
 	public static void notifyProgress(IMPlayer player, int position) { player.notifyProgress(position);}
 	public static Handler getHandler(IMPlayer player) { return player.handler;}
-	public static void notifyPrepared(IMPlayer player, int duration) { player.notifyPrepared(duration);}
+	public static void notifyPrepared(IMPlayer player, int index) { player.notifyPrepared(index);}
 	public static void notifyStopped(IMPlayer player) { player.notifyStopped();}
 	public static void notifyPaused(IMPlayer player, int position) { player.notifyPaused(position);}
 	public static ExecutorService getExecutor(IMPlayer player) { return player.executor;}

@@ -2,6 +2,7 @@ package com.blogspot.renrelio.imtodayword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,12 @@ public class ListsTest {
 
 	@Test
 	public void deleteRemovesTheCheckedFilesAndRows() throws Exception {
+		// A row checked and unchecked again leaves nothing to delete: no confirmation.
+		CheckBox unchecked = (CheckBox) rowView(1).findViewById(R.id.item_checkbox);
+		unchecked.setChecked(true);
+		unchecked.setChecked(false);
+		menu(R.id.delete_selected);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		WordItem a = row(0);
 		File file = new File(AppUtil.getLocalPath(a.url));
 		new FileOutputStream(file).close();

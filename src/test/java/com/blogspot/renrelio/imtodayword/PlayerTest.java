@@ -103,6 +103,10 @@ public class PlayerTest {
 		seconds(5);
 		assertEquals(5000, IMContent.f(content).getProgress());
 		assertEquals("00:05", time());
+		// The word opened again mid-track gets the track's length as its seek bar's max.
+		IMContentView again = Robolectric.buildActivity(IMContentView.class, activity.getIntent()).setup().get();
+		idle();
+		assertEquals(20000, IMContent.f((IMContent) again.getSupportFragmentManager().findFragmentById(R.id.exhibition_contents)).getMax());
 		click(R.id.word_play);
 		seconds(3);
 		assertEquals("00:05", time());
@@ -153,6 +157,8 @@ public class PlayerTest {
 	public void theQueueMovesOnAndItsEndResetsTheControls() throws Exception {
 		IIMPlayer player = IMContent.getPlayer(content);
 		player.pause();
+		// With nothing queued, resume does nothing.
+		player.resume();
 		player.play(AppUtil.getLocalPath(word("first.mp3", 2).url), "first");
 		player.play(AppUtil.getLocalPath(item.url), IMApp.jsonConverter.toJson(item));
 		player.resume();
