@@ -88,7 +88,7 @@ public class FavoritesSizeTask extends AsyncTask<Object, Object, Object> {
         IMFavoList.getCountText(this.favList).setText(this.favList.getString(R.string.file_count) + " " + validCount);
         IMFavoList.getLoadingView(this.favList).setVisibility(View.GONE);
         IMFavoList.getSizeText(this.favList).setText(
-                this.favList.getString(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
+                this.favList.getString(R.string.file_size) + " " + AppUtil.formatSize(totalSize));
         IMFavoList.getProgressView(this.favList).setVisibility(View.GONE);
         super.onPostExecute(result);
     }

@@ -87,7 +87,7 @@ public class FileListSizeTask extends AsyncTask<Object, Object, Object> {
         IMFileList.getCountText(this.fileList).setVisibility(View.VISIBLE);
         IMFileList.getCountText(this.fileList).setText(this.fileList.getString(R.string.file_count) + " " + validCount);
         IMFileList.getLoadingView(this.fileList).setVisibility(View.GONE);
-        IMFileList.getSizeText(this.fileList).setText(this.fileList.getString(R.string.file_size) + " " + AppUtil.formatSize((int) totalSize));
+        IMFileList.getSizeText(this.fileList).setText(this.fileList.getString(R.string.file_size) + " " + AppUtil.formatSize(totalSize));
         IMFileList.getProgressView(this.fileList).setVisibility(View.GONE);
         super.onPostExecute(result);
     }

@@ -85,6 +85,7 @@ public class MainHandler extends Handler {
                     ListItem item = new ListItem(this.main, str, icons.getDrawable(pos++));
                     IMMain.getMenuAdapter(this.main).add(item);
                 }
+                icons.recycle();
 
                 IMMain.getActionBar(this.main).setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
                 IMMain.getActionBar(this.main).setListNavigationCallbacks(IMMain.getMenuAdapter(this.main), IMMain.getPagerAdapter(this.main));

@@ -186,7 +186,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 	@Override
 	public void onPrimaryClipChanged() {
 		// Only the first item's text is looked up. Items with no text are ignored.
-		if (clipboard.getPrimaryClip().getItemCount() > 0) {
+		if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0) {
 			CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
 			if (text != null) {
 				ColorDictLauncher.launchSearch(this, text.toString());

@@ -222,6 +222,9 @@ public class IMQuiz extends Activity implements View.OnClickListener {
 		if (timer != null) {
 			timer.stop();
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
 	}
 
