@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.blogspot.renrelio.imtodayword.IMPlayer;
 
@@ -10,17 +11,16 @@ public class CallStateListener
 	final IMPlayer player;
 
 	public void onCallStateChanged(int state, String incomingNumber) {
-		// Values 0, 1 and 2 are TelephonyManager's idle, ringing and off-hook states. Idle calls
-		// m(); ringing and off-hook both call n().
-		if (state == 0) {
+		// Idle calls m(); ringing and off-hook both call n().
+		if (state == TelephonyManager.CALL_STATE_IDLE) {
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
                 IMPlayer.getMediaPlayer(player).m();
 		}
-		else if (state == 1) {
+		else if (state == TelephonyManager.CALL_STATE_RINGING) {
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
                 IMPlayer.getMediaPlayer(player).n();
 		}
-		else if (state == 2) {
+		else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
                 IMPlayer.getMediaPlayer(player).n();
 		}

@@ -25,9 +25,9 @@ public class CheckableCursorAdapter extends CursorAdapterBase{
 	    LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 	    View row;
 	    if (getItemViewType(cursor.getPosition()) == 0) {
-	    	row = inflater.inflate(2130903071, null);
+	    	row = inflater.inflate(R.layout.row_check_even, null);
 	    } else {
-	    	row = inflater.inflate(2130903072, null);
+	    	row = inflater.inflate(R.layout.row_check_odd, null);
 	    }
 	    CheckableViewHolder holder = new CheckableViewHolder(this, row);
 	    row.setTag(holder);
@@ -76,16 +76,16 @@ public class CheckableCursorAdapter extends CursorAdapterBase{
 		switch (item.state) {
 		case 1:
 			if (item.isAudio()) {
-				icon.setImageResource(2130837743);
+				icon.setImageResource(R.drawable.ic_state_audio);
 			} else {
-				icon.setImageResource(2130837742);
+				icon.setImageResource(R.drawable.ic_state_text);
 			}
 			break;
 		case 2:
 			if (item.isAudio()){
-				icon.setImageResource(2130837748);
+				icon.setImageResource(R.drawable.ic_state_audio_done);
 			} else {
-				icon.setImageResource(2130837747);
+				icon.setImageResource(R.drawable.ic_state_text_done);
 			}
 			break;
 		default:

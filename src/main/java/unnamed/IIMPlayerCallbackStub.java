@@ -76,7 +76,7 @@ public abstract class IIMPlayerCallbackStub extends Binder implements IIMPlayerC
 				reply.writeNoException();
 				break;
 			// Binder's interface query code, answered with the descriptor and no token check.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString("com.blogspot.renrelio.imtodayword.IIMPlayerCallback");
 				break;
 			default:

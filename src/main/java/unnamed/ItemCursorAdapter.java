@@ -26,9 +26,9 @@ public class ItemCursorAdapter extends CursorAdapterBase {
 	    // The layout choice must agree with getItemViewType, so that recycled rows always get a
 	    // layout of the matching type.
 	    if (getItemViewType(cursor.getPosition()) == 0) {
-	    	row = inflater.inflate(2130903069, null);
+	    	row = inflater.inflate(R.layout.row_item_even, null);
 	    } else {
-	    	row = inflater.inflate(2130903070, null);
+	    	row = inflater.inflate(R.layout.row_item_odd, null);
 	    }
 	    ItemViewHolder holder = new ItemViewHolder(this, row);
 	    row.setTag(holder);
@@ -62,20 +62,20 @@ public class ItemCursorAdapter extends CursorAdapterBase {
 		switch (item.state) {
 		case 1:
 			if (item.isAudio()) {
-				icon.setImageResource(2130837743);
+				icon.setImageResource(R.drawable.ic_state_audio);
 			} else {
-				icon.setImageResource(2130837742);
+				icon.setImageResource(R.drawable.ic_state_text);
 			}
 			break;
 		case 2:
 			if (item.isAudio()){
-				icon.setImageResource(2130837748);
+				icon.setImageResource(R.drawable.ic_state_audio_done);
 			} else {
-				icon.setImageResource(2130837747);
+				icon.setImageResource(R.drawable.ic_state_text_done);
 			}
 			break;
 		case 7:
-			icon.setImageResource(2130837744);
+			icon.setImageResource(R.drawable.ic_state_user);
 			break;
 		default:
 			break;

@@ -29,11 +29,11 @@ public class MainInitRunnable implements Runnable {
         IMApp.currentWordSubject.addObserver(activity);
         IMApp.favoritesSubject.addObserver(activity);
         boolean val;
-        IMMain.setViewPager(activity, (ViewPager)activity.findViewById(2131624033));
+        IMMain.setViewPager(activity, (ViewPager)activity.findViewById(R.id.pager));
         // Keeps one page alive on each side of the current page.
         IMMain.getViewPager(activity).setOffscreenPageLimit(1);
         IMMain.setActionBar(activity, activity.getSupportActionBar());
-        IMMain.setAdView(activity, new AdViewHelper().attach(activity, 2131624013, "YOUR_MAIN_AD_UNIT_ID"));
+        IMMain.setAdView(activity, new AdViewHelper().attach(activity, R.id.adwrapper, "YOUR_MAIN_AD_UNIT_ID"));
 
         // Push registration runs only when extras is null.
         if (extras == null) {

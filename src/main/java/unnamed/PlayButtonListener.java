@@ -23,7 +23,7 @@ public class PlayButtonListener implements View.OnClickListener {
 	public void onClick (View v) {
 		// Only items with state 2 proceed. Any other state shows a message and stops.
 		if (IMContent.i(content).state != 2) {
-			AppUtil.showToast(content.getActivity(), content.getString(2131165265));
+			AppUtil.showToast(content.getActivity(), content.getString(R.string.download_first));
 			return;
 		}
 

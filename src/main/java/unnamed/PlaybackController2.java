@@ -41,11 +41,11 @@ public class PlaybackController2
 			// notification opens with the latest "current" URL.
 			PendingIntent contentIntent = PendingIntent.getActivity(player, 0, notificationIntent,	PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Notification.Builder builder = new Notification.Builder(player).setSmallIcon(android.R.drawable.ic_media_play)
-					.setWhen(System.currentTimeMillis()).setContentTitle(player.getString(2131165228))
-					.setContentText(player.getString(2131165306)).setContentIntent(contentIntent);
+					.setWhen(System.currentTimeMillis()).setContentTitle(player.getString(R.string.app_name))
+					.setContentText(player.getString(R.string.notification_playing)).setContentIntent(contentIntent);
 			if (Build.VERSION.SDK_INT >= 26) {
 				// From Android 8 a notification is shown only in a channel.
-				IMPlayer.getNotificationManager(player).createNotificationChannel(new NotificationChannel("player", player.getString(2131165228), NotificationManager.IMPORTANCE_LOW));
+				IMPlayer.getNotificationManager(player).createNotificationChannel(new NotificationChannel("player", player.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 				builder.setChannelId("player");
 			}
 			Notification notification = builder.build();

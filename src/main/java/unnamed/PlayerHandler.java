@@ -81,7 +81,7 @@ public class PlayerHandler extends Handler {
 				String src = (msg.obj == null) ? null : new String((String) msg.obj);
 
 				if (src == null) {
-					AppUtil.showToast(content.getActivity(), content.getString(2131165338));
+					AppUtil.showToast(content.getActivity(), content.getString(R.string.translation_failed));
 					return;
 				}
 

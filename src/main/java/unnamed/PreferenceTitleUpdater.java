@@ -13,7 +13,7 @@ public class PreferenceTitleUpdater implements ResultCallback {
      * The title is the resource string, then " : ", then the value.
      */
     public void onResult(String value) {
-        preference.setTitle(setup.getString(2131165336) + " : " + value);
+        preference.setTitle(setup.getString(R.string.preference_select_your_language) + " : " + value);
     }
 
     public PreferenceTitleUpdater(IMSetup setup, Preference preference) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.os.SystemClock;
 
 import com.blogspot.renrelio.imtodayword.IMApp;
@@ -20,9 +21,9 @@ public class QuizAdvancer implements Runnable {
             // Converts milliseconds to seconds, so 83500 becomes 83.5.
             IMQuiz.setDuration(quiz, IMQuiz.getElapsedMillis(quiz) / 1000F);
             if (IMQuiz.getCorrectCount(quiz) >= IMApp.quizQuestions.size()) {
-                // Stream 3 is STREAM_MUSIC. The sound plays at a fifth of its current fraction, so
-                // 10 of 15 gives about 0.133.
-                float volume = (float)IMQuiz.getAudioManager(quiz).getStreamVolume(3) / (float)IMQuiz.getAudioManager(quiz).getStreamMaxVolume(3) * 0.2F;
+                // The sound plays at a fifth of the music stream's current fraction, so 10 of 15
+                // gives about 0.133.
+                float volume = (float)IMQuiz.getAudioManager(quiz).getStreamVolume(AudioManager.STREAM_MUSIC) / IMQuiz.getAudioManager(quiz).getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.2F;
                 IMQuiz.getSoundPool(quiz).play(IMQuiz.getSoundOther(quiz), volume, volume, 0, 0, 1.0F);
                 AppUtil.showMessage(quiz, "Congratulations !\nPerfect !");
             }

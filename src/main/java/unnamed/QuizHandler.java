@@ -29,7 +29,7 @@ public class QuizHandler
 		case 102: // 'f'
 			// Offers to share the score. Yes goes to ShareYesListener and the other button goes to
 			// AdClickListener.
-			AppUtil.showConfirmDialog(quiz, quiz.getString(2131165228), "Would you like to share your score ?", new ShareYesListener(this), new AdClickListener(this));
+			AppUtil.showConfirmDialog(quiz, quiz.getString(R.string.app_name), "Would you like to share your score ?", new ShareYesListener(this), new AdClickListener(this));
 			break;
 
 		default:
