@@ -31,9 +31,9 @@ public class TransparentProgressDialog extends Dialog{
         // requestWindowFeature must come before setContentView, because Android throws if a
         // feature is requested after content is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds.progress);
+        dialog.setContentView(R.layout.progress);
         // The layout must contain progress_title; otherwise textview is null and setText throws.
-        TextView textview = (TextView) dialog.findViewById(ViewIds.progress_title);
+        TextView textview = (TextView) dialog.findViewById(R.id.progress_title);
         textview.setText(message);
         dialog.show();
         return dialog;
