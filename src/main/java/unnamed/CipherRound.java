@@ -7,13 +7,13 @@ package unnamed;
 final class CipherRound
 implements BlockTransform {
   /**
-   * Held by reference, so every update made by processBlock is visible to any other holder of this
+   * Held by reference, so every update made by apply is visible to any other holder of this
    * CipherState; nothing here synchronizes access to it.
    */
   final CipherState state;
 
   /**
-   * Stores the given state as is. A null state is only detected when processBlock first
+   * Stores the given state as is. A null state is only detected when apply first
    * dereferences it.
    */
   CipherRound(CipherState cipherState) {

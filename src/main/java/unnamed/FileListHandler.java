@@ -19,10 +19,8 @@ public class FileListHandler extends Handler {
             case 2:
                 // arg1 selects the variant. Only 1 shows the completion toast, using the count
                 // from arg2.
-                int what = msg.arg1;
-                if(what == 1) {
-                    int count = msg.arg2;
-                    AppUtil.showToast(this.fileList.getActivity(), count + this.fileList.getString(R.string.download_complete));
+                if(msg.arg1 == 1) {
+                    AppUtil.showToast(this.fileList.getActivity(), msg.arg2 + this.fileList.getString(R.string.download_complete));
                 }
                 break;
 

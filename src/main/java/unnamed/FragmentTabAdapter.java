@@ -27,7 +27,7 @@ public class FragmentTabAdapter
 	}
 
 	public Fragment getItem(int position) {
-	    TabInfo info = (TabInfo)tabs.get(position);
+	    TabInfo info = tabs.get(position);
 		// Each call instantiates a new fragment from the stored class name and arguments.
 		return position < tabs.size() ?	Fragment.instantiate(hostActivity, info.tabClass.getName(), info.tabArgs) : null;
 	}
@@ -39,7 +39,7 @@ public class FragmentTabAdapter
 	 * Moves the pager to the chosen position and always reports the event as handled.
 	 */
 	public boolean onNavigationItemSelected(int position, long id) {
-	    TabInfo tab = (TabInfo)tabs.get(position);
+	    TabInfo tab = tabs.get(position);
 		if (tab != null) {
 			pager.setCurrentItem(position);
 			activity.supportInvalidateOptionsMenu();
@@ -63,11 +63,11 @@ public class FragmentTabAdapter
 		notifyDataSetChanged();
 	}
 
-	private final ArrayList<TabInfo> tabs = new ArrayList();
+	private final ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
 	private final ActionBar actionBar;
 	private final ViewPager pager;
 	private final ActionBarActivity hostActivity;
-	private final WeakHashMap<Integer, AbstractListFragment> fragmentCache = new WeakHashMap();
+	private final WeakHashMap<Integer, AbstractListFragment> fragmentCache = new WeakHashMap<Integer, AbstractListFragment>();
 
 	public FragmentTabAdapter(
 		IMMain activity,

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.blogspot.renrelio.imtodayword.IIMPlayer;
 import com.blogspot.renrelio.imtodayword.IMMain;
 
 public class MainConnection implements ServiceConnection {
@@ -24,6 +23,6 @@ public class MainConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Cleared on disconnect so no proxy to the lost service is kept.
-		IMMain.setPlayer(this.main, (IIMPlayer)null);
+		IMMain.setPlayer(this.main, null);
 	}
 }

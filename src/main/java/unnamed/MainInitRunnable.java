@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.blogspot.renrelio.imtodayword.IIMPlayer;
 import com.blogspot.renrelio.imtodayword.IMApp;
 import com.blogspot.renrelio.imtodayword.IMMain;
 import com.blogspot.renrelio.imtodayword.IMMain$InitRunnable$1;
@@ -28,7 +29,6 @@ public class MainInitRunnable implements Runnable {
         IMApp.contentSubject.addObserver(activity);
         IMApp.currentWordSubject.addObserver(activity);
         IMApp.favoritesSubject.addObserver(activity);
-        boolean val;
         IMMain.setViewPager(activity, (ViewPager)activity.findViewById(R.id.pager));
         // Keeps one page alive on each side of the current page.
         IMMain.getViewPager(activity).setOffscreenPageLimit(1);
@@ -50,11 +50,10 @@ public class MainInitRunnable implements Runnable {
 
         // The service is started before it is bound, so it keeps running after the activity
         // unbinds.
-        Intent serviceIntent = new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()).setPackage(activity.getPackageName());
+        Intent serviceIntent = new Intent(IIMPlayer.class.getName()).setPackage(activity.getPackageName());
         activity.startService(serviceIntent);
-        val = activity.bindService(new Intent(com.blogspot.renrelio.imtodayword.IIMPlayer.class.getName()).setPackage(activity.getPackageName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE);
         // Records whether bindService succeeded.
-        IMMain.setBound(activity, val);
+        IMMain.setBound(activity, activity.bindService(new Intent(IIMPlayer.class.getName()).setPackage(activity.getPackageName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE));
     }
 
     private MainInitRunnable(IMMain activity) {

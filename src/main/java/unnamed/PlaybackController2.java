@@ -32,7 +32,7 @@ public class PlaybackController2
         // non-empty. The current index must lie inside the queue.
         if ((IMPlayer.getMediaPlayer(player) == null || IMPlayer.getMediaPlayer(player).j()) && IMPlayer.getQueue(player).size() > 0) {
 			IMPlayer.setStatus(player, 0);
-			PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
+			PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
 
 			Intent notificationIntent = new Intent(player, IMMain.class);
 			notificationIntent.putExtra("current", entry.url);
@@ -84,7 +84,7 @@ public class PlaybackController2
 	public String getCurrentUrl() {
         // Returns null when the current index is past the end of the queue, for example after
         // reset() clears it.
-        return IMPlayer.getCurrentIndex(player) < IMPlayer.getQueue(player).size() ? ((PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player))).url : null;
+        return IMPlayer.getCurrentIndex(player) < IMPlayer.getQueue(player).size() ? IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player)).url : null;
 	}
 
 	public float decreaseSpeed() {
@@ -182,7 +182,7 @@ public class PlaybackController2
         // Only the first matching entry is removed. The break ends the loop as soon as the list
         // has been changed.
         for (iter = IMPlayer.getQueue(player).iterator(); iter.hasNext(); ) {
-			entry = (PlaylistEntry)iter.next();
+			entry = iter.next();
 			if (entry.url.equals(url)) {
                 IMPlayer.getQueue(player).remove(entry);
 				break;

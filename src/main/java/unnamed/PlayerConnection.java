@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.blogspot.renrelio.imtodayword.IIMPlayer;
 import com.blogspot.renrelio.imtodayword.IMContent;
 
 public class PlayerConnection implements ServiceConnection {
@@ -30,6 +29,6 @@ public class PlayerConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect so callers see null rather than keeping a proxy to a lost service.
-        IMContent.setPlayer(this.content, (IIMPlayer) null);
+        IMContent.setPlayer(this.content, null);
     }
 }

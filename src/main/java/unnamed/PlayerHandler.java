@@ -78,7 +78,7 @@ public class PlayerHandler extends Handler {
 			case 9: {
 				AppUtil.hideProgress();
 				// A null obj shows a toast and returns before anything is loaded or scheduled.
-				String src = (msg.obj == null) ? null : new String((String) msg.obj);
+				String src = (String) msg.obj;
 
 				if (src == null) {
 					AppUtil.showToast(content.getActivity(), content.getString(R.string.translation_failed));

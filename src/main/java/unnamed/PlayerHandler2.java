@@ -21,9 +21,9 @@ public class PlayerHandler2
 
     public void handleMessage(Message msg) {
         switch(msg.what) {
-        case 1: // '\001'
+        case 1:
             // The current index must lie inside the queue, because this read sits outside the try.
-            PlaylistEntry entry = (PlaylistEntry)IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
+            PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
             try {
                 IMPlayer.setMediaPlayer(player, new AudioPlayer(0, entry.title, IMPlayer.getSpeed(player), 0.0F));
                 IMPlayer.getMediaPlayer(player).a(new PlayerCallbackImpl(this));
@@ -51,7 +51,7 @@ public class PlayerHandler2
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
                 IMPlayer.notifyProgress(player, IMPlayer.getMediaPlayer(player).f());
                 // Reschedules itself every second only while the player stays active, so progress
@@ -60,7 +60,7 @@ public class PlayerHandler2
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
                 // The call-state listener is created only once playback has begun.
                 IMPlayer.setPhoneListener(player, new CallStateListener(player));
@@ -71,20 +71,20 @@ public class PlayerHandler2
             }
             break;
 
-        case 5: // '\005'
+        case 5:
             if (IMPlayer.getMediaPlayer(player) != null) {
                 // The limit is checked before the step is added, so 1.95 becomes 2.05.
                 if (IMPlayer.getSpeed(player) < 2.0)
-                    IMPlayer.setSpeed(player, (float)((double)IMPlayer.getSpeed(player) + 0.1));
+                    IMPlayer.setSpeed(player, (float)(IMPlayer.getSpeed(player) + 0.1));
                 IMPlayer.getMediaPlayer(player).a(IMPlayer.getSpeed(player));
             }
             break;
 
-        case 6: // '\006'
+        case 6:
             if (IMPlayer.getMediaPlayer(player) != null) {
                 // The limit is checked before the step is subtracted, so 0.55 becomes 0.45.
                 if (IMPlayer.getSpeed(player) > 0.5D)
-                    IMPlayer.setSpeed(player, (float)((double)IMPlayer.getSpeed(player) - 0.1));
+                    IMPlayer.setSpeed(player, (float)(IMPlayer.getSpeed(player) - 0.1));
                 IMPlayer.getMediaPlayer(player).a(IMPlayer.getSpeed(player));
             }
             break;

@@ -12,6 +12,6 @@ class ProgressTextUpdater implements Runnable {
 
     public void run() {
         // Shows the first position out of the total, for example "1/25" for 25 questions.
-        IMQuiz.getProgressView(owner.quiz).setText((new StringBuilder()).append("1/").append(IMApp.quizQuestions.size()).toString());
+        IMQuiz.getProgressView(owner.quiz).setText("1/" + IMApp.quizQuestions.size());
     }
 }

@@ -28,7 +28,7 @@ public class QuestionHtmlHandler
 
 	// Collects the option text after an <em> and a <br>, until the next <br>
 	public boolean visit(TagNode element, HtmlNode node) {
-		if ((node instanceof TagNode)) {
+		if (node instanceof TagNode) {
 			TagNode htmlElementNode = (TagNode)node;
 			if (parseState == 0 && "em".equalsIgnoreCase(htmlElementNode.getName())) {
 				parseState = 1;

@@ -33,8 +33,8 @@ public class QuizAdvancer implements Runnable {
             // Message 102 opens the share dialog in QuizHandler.
             IMQuiz.getHandler(quiz).sendEmptyMessage(102);
         } else {
-            IMQuiz.getProgressView(quiz).setText((new StringBuilder()).append(IMQuiz.getCurrentIndex(quiz) + 1).append("/").append(IMApp.quizQuestions.size()).toString());
-            QuizQuestion question = (QuizQuestion)IMApp.quizQuestions.get(IMQuiz.getCurrentIndex(quiz));
+            IMQuiz.getProgressView(quiz).setText((IMQuiz.getCurrentIndex(quiz) + 1) + "/" + IMApp.quizQuestions.size());
+            QuizQuestion question = IMApp.quizQuestions.get(IMQuiz.getCurrentIndex(quiz));
             IMQuiz.getQuestionView(quiz).setText(question.word);
             IMQuiz.getOptionA(quiz).setText(question.options[0].toString().trim());
             IMQuiz.getOptionB(quiz).setText(question.options[1].toString().trim());

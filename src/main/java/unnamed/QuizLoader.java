@@ -11,7 +11,7 @@ public class QuizLoader implements Runnable {
     final IMQuiz quiz;
     public void run() {
         // Replaces the shared list, so questions from an earlier run are dropped.
-        IMApp.quizQuestions = new ArrayList();
+        IMApp.quizQuestions = new ArrayList<QuizQuestion>();
         FavoritesDb db = new FavoritesDb(quiz);
         if (db.loadAll()) {
             for(int i = 0; i < db.count(); i++) {

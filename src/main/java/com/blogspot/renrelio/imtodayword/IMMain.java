@@ -123,7 +123,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 	 */
 	public boolean handleOptionSelected(int itemId) {
 		switch (itemId) {
-			case (int) R.id.setup_mode:
+			case R.id.setup_mode:
 			case android.R.id.home:
 				Intent setupIntent = new Intent(this, IMSetup.class);
 				startActivityForResult(setupIntent, 100);
@@ -230,8 +230,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 			if (data instanceof WordItem) {
 				item = (WordItem) data;
 			} else {
-				String filename = ((String) data);
-				item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
+				item = IMApp.jsonConverter.fromJson((String) data, WordItem.class);
 			}
 			final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
 			// Without the pane, or when it is not in the layout, the word opens in IMContentView, serialized
@@ -249,8 +248,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 				if (data instanceof WordItem) {
 					item = (WordItem) data;
 				} else {
-					String filename = ((String) data);
-					item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
+					item = IMApp.jsonConverter.fromJson((String) data, WordItem.class);
 				}
 				final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
 				if (content != null && content.isInLayout()) {
@@ -263,8 +261,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 				if (data instanceof WordItem) {
 					item = (WordItem) data;
 				} else {
-					String filename = ((String) data);
-					item = IMApp.jsonConverter.fromJson(filename, WordItem.class);
+					item = IMApp.jsonConverter.fromJson((String) data, WordItem.class);
 				}
 				final IMContent content = (IMContent) getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
 				if (content != null && content.isInLayout()) {
