@@ -19,13 +19,8 @@ public class FavoritesSizeTask extends AsyncTask<Object, Object, Object> {
     private int validCount = 0;
     private long totalSize = 0;
 
-    private FavoritesSizeTask(IMFavoList favList) {
+    public FavoritesSizeTask(IMFavoList favList) {
         this.favList = favList;
-    }
-
-    // 두 번째 인자는 사용하지 않는다.
-    public FavoritesSizeTask(IMFavoList favList, FavoListListener unused) {
-        this(favList);
     }
 
     /**

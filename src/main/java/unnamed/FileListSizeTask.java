@@ -19,13 +19,8 @@ public class FileListSizeTask extends AsyncTask<Object, Object, Object> {
     private int validCount = 0;
     private long totalSize = 0;
 
-    private FileListSizeTask(IMFileList fileList) {
+    public FileListSizeTask(IMFileList fileList) {
         this.fileList = fileList;
-    }
-
-    // 두 번째 인자는 사용하지 않는다.
-    public FileListSizeTask(IMFileList fileList, DeleteFilesListener unused) {
-        this(fileList);
     }
 
     /**

@@ -56,14 +56,7 @@ public class MainInitRunnable implements Runnable {
         IMMain.setBound(activity, activity.bindService(new Intent(IIMPlayer.class.getName()).setPackage(activity.getPackageName()), IMMain.getServiceConnection(activity), Context.BIND_AUTO_CREATE));
     }
 
-    private MainInitRunnable(IMMain activity) {
+    public MainInitRunnable(IMMain activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The handler argument is not stored.
-     */
-    public MainInitRunnable(IMMain activity, MainHandler handler) {
-        this(activity);
     }
 }

@@ -17,15 +17,8 @@ public class ReverseOrderComparator implements Comparator {
 	 */
 	final IMChannelInfo info;
 
-	private ReverseOrderComparator(IMChannelInfo info) {
+	public ReverseOrderComparator(IMChannelInfo info) {
 		this.info = info;
-	}
-
-	/**
-	 * The tag is not stored; it only selects this public constructor.
-	 */
-	public ReverseOrderComparator(IMChannelInfo info, ChannelInfoAccessTag tag) {
-		this(info);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class IMChannelInfo {
 				item = null;
 			}
 		}
-		Collections.sort(list, new ReverseOrderComparator(this, null));
+		Collections.sort(list, new ReverseOrderComparator(this));
 		return list;
 	}
 }

@@ -101,7 +101,7 @@ public class IMFavoList extends AbstractListFragment implements LoaderManager.Lo
 		if (sizeTask != null) {
 			sizeTask.cancel(true);
 		}
-		sizeTask = new FavoritesSizeTask(this, null);
+		sizeTask = new FavoritesSizeTask(this);
 		sizeTask.execute();
 	}
 

@@ -179,7 +179,7 @@ public class IMFileList extends AbstractListFragment implements LoaderManager.Lo
 		if (sizeTask != null) {
 			sizeTask.cancel(true);
 		}
-		sizeTask = new FileListSizeTask(this, null);
+		sizeTask = new FileListSizeTask(this);
 		sizeTask.execute();
 	}
 

@@ -47,7 +47,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 	private FragmentTabAdapter pagerAdapter;
 	private ItemListAdapter menuAdapter;
 	private ClipboardManager clipboard = null;
-	private MainInitRunnable initRunnable = new MainInitRunnable(this, null);
+	private MainInitRunnable initRunnable = new MainInitRunnable(this);
 	private WebPageLoader pageLoader;
 	private AdViewHelper adView;
 	
