@@ -8,11 +8,11 @@ import android.support.v4.view.ViewPager;
 import com.blogspot.renrelio.imtodayword.IIMPlayer;
 import com.blogspot.renrelio.imtodayword.IMApp;
 import com.blogspot.renrelio.imtodayword.IMMain;
-import com.blogspot.renrelio.imtodayword.IMMain$InitRunnable$1;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import org.jboss.aerogear.android.core.Callback;
 import org.jboss.aerogear.android.unifiedpush.RegistrarManager;
 import org.jboss.aerogear.android.unifiedpush.gcm.AeroGearGCMPushConfiguration;
 
@@ -45,7 +45,16 @@ public class MainInitRunnable implements Runnable {
 				    }).setVariantID("YOUR_VARIANT_ID").setSecret("YOUR_VARIANT_SECRET").asRegistrar();
 		    } catch (URISyntaxException e) {
 		    }
-		    RegistrarManager.getRegistrar("aeropush").register(activity.getApplicationContext(), new IMMain$InitRunnable$1(this));
+		    RegistrarManager.getRegistrar("aeropush").register(activity.getApplicationContext(), new Callback<Void>() {
+			    // Both outcomes are ignored.
+			    @Override
+			    public void onFailure(Exception e) {
+			    }
+
+			    @Override
+			    public void onSuccess(Void data) {
+			    }
+		    });
 	    }
 
         // The service is started before it is bound, so it keeps running after the activity

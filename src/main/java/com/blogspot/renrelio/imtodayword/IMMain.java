@@ -294,4 +294,12 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 
 	public static ServiceConnection getServiceConnection(IMMain act) { return act.serviceConnection;}
 
+	/**
+	 * The constants are lowercase, so name() returns them exactly as written.
+	 */
+	enum Tags {
+		translate,
+		refresh,
+		settings
+	}
 }
