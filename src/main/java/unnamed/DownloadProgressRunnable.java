@@ -20,14 +20,14 @@ public class DownloadProgressRunnable extends TimedTask {
 	@Override
 	public void run () {
 		// Resets the bar first, so a missing download row leaves it empty.
-		IMContent.f(content).setProgress(0);
-		IMContent.g(content).setText("");
+		IMContent.getSeekBar(content).setProgress(0);
+		IMContent.getTimeText(content).setText("");
 
 		DownloadManager.Query query = new DownloadManager.Query();
 		// The timestamp field inherited from TimedTask is used as the DownloadManager id.
 		query.setFilterById(timestamp);
 
-		Cursor cursor = IMContent.k(content).query(query);
+		Cursor cursor = IMContent.getDownloadManager(content).query(query);
 
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -37,14 +37,14 @@ public class DownloadProgressRunnable extends TimedTask {
 				// DownloadManager reports -1 total bytes while the size is unknown, so the bar is
 				// updated only for a positive total.
 				if (total > 0) {
-					IMContent.f(content).setMax(total);
-					IMContent.f(content).setProgress(written);
-					IMContent.g(content).setText(AppUtil.formatSize(written));
+					IMContent.getSeekBar(content).setMax(total);
+					IMContent.getSeekBar(content).setProgress(written);
+					IMContent.getTimeText(content).setText(AppUtil.formatSize(written));
 				}
 
 				// Re-schedules only while a row exists, so polling stops once the download is
 				// gone.
-				IMContent.getHandler(content).postDelayed(IMContent.l(content), 1000L);
+				IMContent.getHandler(content).postDelayed(IMContent.getDownloadProgress(content), 1000L);
 			}
 			cursor.close();
 		}

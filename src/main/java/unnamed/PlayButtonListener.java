@@ -22,34 +22,34 @@ public class PlayButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		// Only items with state 2 proceed. Any other state shows a message and stops.
-		if (IMContent.i(content).state != 2) {
+		if (IMContent.getItem(content).state != 2) {
 			AppUtil.showToast(content.getActivity(), content.getString(R.string.download_first));
 			return;
 		}
 
-		if (IMContent.i(content).isAudio()) {
+		if (IMContent.getItem(content).isAudio()) {
 			try {
 				if (!IMContent.getPlayer(content).isPrepared()) {
-					IMContent.h(content).setEnabled(false);
-					IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+					IMContent.getControls(content).setEnabled(false);
+					IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
 					try {
 						// Runs in order: pause, then play with the resolved path and title, then
 						// resume.
 						IMContent.getPlayer(content).pause();
-						IMContent.getPlayer(content).play(AppUtil.getLocalPath(IMContent.i(content).url),
-								IMApp.jsonConverter.toJson(IMContent.i(content)));
+						IMContent.getPlayer(content).play(AppUtil.getLocalPath(IMContent.getItem(content).url),
+								IMApp.jsonConverter.toJson(IMContent.getItem(content)));
 						IMContent.getPlayer(content).resume();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
 				} else {
 					// 플레이어가 이미 준비된 경우
-					IMContent.h(content).setEnabled(true);
+					IMContent.getControls(content).setEnabled(true);
 					try {
 						if (IMContent.getPlayer(content).isBuffering()) {
-							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
 						} else {
-							IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
+							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_play);
 						}
 						// The returned value is not used.
 						IMContent.getPlayer(content).isPlaying();
@@ -63,13 +63,13 @@ public class PlayButtonListener implements View.OnClickListener {
 		} else {
 			// 오디오가 아니면 외부 앱으로 파일을 엽니다
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = Uri.parse("file://" + AppUtil.getLocalPath(IMContent.i(content).url));
+			Uri uri = Uri.parse("file://" + AppUtil.getLocalPath(IMContent.getItem(content).url));
 			// An empty type sets only the data, leaving the receiving app to infer the type.
 			// Otherwise the type is set together with the URI.
-			if ("".equals(IMContent.i(content).type)) {
+			if ("".equals(IMContent.getItem(content).type)) {
 				intent.setData(uri);
 			} else {
-				intent.setDataAndType(uri, IMContent.i(content).type);
+				intent.setDataAndType(uri, IMContent.getItem(content).type);
 			}
 
 			try {

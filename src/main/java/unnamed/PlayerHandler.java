@@ -27,24 +27,24 @@ public class PlayerHandler extends Handler {
 				break;
 
 			case 5:
-				IMContent.b(content).pageUp(true);
+				IMContent.getWebView(content).pageUp(true);
 				break;
 
 			case 7:
 				if (IMContent.getPlayer(content) != null) {
 					try {
-						if (IMContent.i(content) != null &&
-								!IMContent.getPlayer(content).getCurrentPath().equals(IMApp.jsonConverter.toJson(IMContent.i(content)))) {
+						if (IMContent.getItem(content) != null &&
+								!IMContent.getPlayer(content).getCurrentPath().equals(IMApp.jsonConverter.toJson(IMContent.getItem(content)))) {
 							IMContent.getPlayer(content).stop();
 							IMContent.getPlayer(content).pause();
-							IMContent.a(content, 0);
-							IMContent.f(content).setMax(0);
-							IMContent.g(content).setText("");
+							IMContent.setSeekProgress(content, 0);
+							IMContent.getSeekBar(content).setMax(0);
+							IMContent.getTimeText(content).setText("");
 						} else if (IMContent.getPlayer(content).isPrepared()) {
-							IMContent.a(content, IMApp.jsonConverter.fromJson(IMContent.getPlayer(content).getCurrentPath(), WordItem.class));
-							IMContent.f(content).setMax(IMContent.getPlayer(content).getDuration());
-							IMContent.f(content).setEnabled(true);
-							IMContent.e(content).setImageResource(android.R.drawable.ic_media_pause);
+							IMContent.setItem(content, IMApp.jsonConverter.fromJson(IMContent.getPlayer(content).getCurrentPath(), WordItem.class));
+							IMContent.getSeekBar(content).setMax(IMContent.getPlayer(content).getDuration());
+							IMContent.getSeekBar(content).setEnabled(true);
+							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
 						}
 					} catch (Exception e) {
 					}
@@ -52,26 +52,26 @@ public class PlayerHandler extends Handler {
 					// Both steps run even if the block above threw, because that exception is
 					// swallowed.
 					IMContent.getHandler(content).sendEmptyMessage(105);
-					IMContent.b(content, true);
+					IMContent.setBound(content, true);
 				}
 
 				break;
 
 			case 105:
-				IMContent.b(content).clearView();
-				if (IMContent.i(content) != null) {
-					String bodyText = IMContent.i(content).desc;
-					// When the IMContent.j flag is set, the alternate text replaces the item's
+				IMContent.getWebView(content).clearView();
+				if (IMContent.getItem(content) != null) {
+					String bodyText = IMContent.getItem(content).desc;
+					// When the translated flag is set, the translation replaces the item's
 					// desc.
-					if (IMContent.j(content)) {
-						bodyText = IMContent.a(content);
+					if (IMContent.isTranslated(content)) {
+						bodyText = IMContent.getTranslation(content);
 					}
 
-					IMContent.b(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
-							IMContent.b(content, bodyText),
+					IMContent.getWebView(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
+							IMContent.pageHtml(content, bodyText),
 							"text/html", "utf-8", null);
 
-					IMContent.b(content).pageUp(true);
+					IMContent.getWebView(content).pageUp(true);
 				}
 				break;
 
@@ -85,17 +85,17 @@ public class PlayerHandler extends Handler {
 					return;
 				}
 
-				IMContent.a(content, src);
-				String bodyText = IMContent.a(content);
+				IMContent.setTranslation(content, src);
+				String bodyText = IMContent.getTranslation(content);
 
-				IMContent.b(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
-						IMContent.b(content, bodyText),
+				IMContent.getWebView(content).loadDataWithBaseURL("http://renrelio.blogspot.com",
+						IMContent.pageHtml(content, bodyText),
 						"text/html", "utf-8", null);
 
 				// Message 5 pages up one second after the new body is loaded.
 				IMContent.getHandler(content).sendEmptyMessageDelayed(5, 1000);
 
-				IMContent.a(content, true);
+				IMContent.setTranslated(content, true);
 			}
 			break;
 
@@ -104,7 +104,7 @@ public class PlayerHandler extends Handler {
 				// "01:05". Hours wrap at 24.
 				int currentTime = msg.arg1;
 
-				IMContent.f(content).setProgress(currentTime);
+				IMContent.getSeekBar(content).setProgress(currentTime);
 
 				int sec = (currentTime / 1000) % 60;
 				int min = (currentTime / 1000 / 60) % 60;
@@ -117,12 +117,12 @@ public class PlayerHandler extends Handler {
 					timeString = String.format("%02d:%02d", min, sec);
 				}
 
-				IMContent.g(content).setText(timeString);
+				IMContent.getTimeText(content).setText(timeString);
 				break;
 
 			case 104:
-				IMContent.f(content).setMax(msg.arg1);
-				IMContent.f(content).setEnabled(true);
+				IMContent.getSeekBar(content).setMax(msg.arg1);
+				IMContent.getSeekBar(content).setEnabled(true);
 				break;
 
 			case 100:
@@ -133,11 +133,11 @@ public class PlayerHandler extends Handler {
 				}
 				// Drops queued 102 messages so none can overwrite the reset progress.
 				IMContent.getHandler(content).removeMessages(102);
-				IMContent.e(content).setImageResource(android.R.drawable.ic_media_play);
-				IMContent.f(content).setProgress(0);
-				IMContent.g(content).setText("");
-				IMContent.h(content).setEnabled(true);
-				IMContent.f(content).setEnabled(false);
+				IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_play);
+				IMContent.getSeekBar(content).setProgress(0);
+				IMContent.getTimeText(content).setText("");
+				IMContent.getControls(content).setEnabled(true);
+				IMContent.getSeekBar(content).setEnabled(false);
 				break;
 		}
 	}

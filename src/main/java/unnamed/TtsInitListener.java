@@ -22,11 +22,11 @@ public class TtsInitListener implements TextToSpeech.OnInitListener {
 	public void onInit (int status) {
 		// Any status other than ERROR counts as ready.
 		if (status != TextToSpeech.ERROR) {
-			IMContent.m(content).setLanguage(Locale.US);
+			IMContent.getTts(content).setLanguage(Locale.US);
 
-			String speech = IMContent.i(content).title;
+			String speech = IMContent.getItem(content).title;
 			// QUEUE_FLUSH drops any speech still queued before saying the title.
-			IMContent.m(content).speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+			IMContent.getTts(content).speak(speech, TextToSpeech.QUEUE_FLUSH, null);
 		}
 
 		// Runs whether or not initialisation succeeded.

@@ -224,25 +224,25 @@ public class IMContent extends Fragment {
 		}
 	}
 
-	public static String a(IMContent c) { return c.translation; }
-	public static String a(IMContent c, String text) { return c.translation = text; }
-	public static boolean a(IMContent c, boolean translated) { return c.translated = translated; }
-	public static void a(IMContent c, int position) { c.seekBar.setProgress(position); }
-	public static WordItem a(IMContent c, WordItem item) { return c.item = item; }
-	public static WebView b(IMContent c) { return c.webView; }
-	public static boolean b(IMContent c, boolean bound) { return c.bound = bound; }
-	public static ImageView e(IMContent c) { return c.playButton; }
-	public static SeekBar f(IMContent c) { return c.seekBar; }
-	public static TextView g(IMContent c) { return c.timeText; }
-	public static View h(IMContent c) { return c.controls; }
-	public static WordItem i(IMContent c) { return c.item; }
-	public static boolean j(IMContent c) { return c.translated; }
-	public static DownloadManager k(IMContent c) { return c.downloadManager; }
-	public static DownloadProgressRunnable l(IMContent c) { return c.progress; }
-	public static TextToSpeech m(IMContent c) { return c.tts; }
+	public static String getTranslation(IMContent c) { return c.translation; }
+	public static String setTranslation(IMContent c, String text) { return c.translation = text; }
+	public static boolean setTranslated(IMContent c, boolean translated) { return c.translated = translated; }
+	public static void setSeekProgress(IMContent c, int position) { c.seekBar.setProgress(position); }
+	public static WordItem setItem(IMContent c, WordItem item) { return c.item = item; }
+	public static WebView getWebView(IMContent c) { return c.webView; }
+	public static boolean setBound(IMContent c, boolean bound) { return c.bound = bound; }
+	public static ImageView getPlayButton(IMContent c) { return c.playButton; }
+	public static SeekBar getSeekBar(IMContent c) { return c.seekBar; }
+	public static TextView getTimeText(IMContent c) { return c.timeText; }
+	public static View getControls(IMContent c) { return c.controls; }
+	public static WordItem getItem(IMContent c) { return c.item; }
+	public static boolean isTranslated(IMContent c) { return c.translated; }
+	public static DownloadManager getDownloadManager(IMContent c) { return c.downloadManager; }
+	public static DownloadProgressRunnable getDownloadProgress(IMContent c) { return c.progress; }
+	public static TextToSpeech getTts(IMContent c) { return c.tts; }
 
 	/** The page shown in the WebView: the word's title over the given body. */
-	public static String b(IMContent c, String body) {
+	public static String pageHtml(IMContent c, String body) {
 		return "<html><head><meta charset=\"utf-8\"></head><body><h2>" + c.item.title + "</h2>" + body + "</body></html>";
 	}
 

@@ -80,7 +80,7 @@ public class ContentTest {
 	}
 
 	private String page() {
-		return shadowOf(IMContent.b(content)).getLastLoadDataWithBaseURL().data;
+		return shadowOf(IMContent.getWebView(content)).getLastLoadDataWithBaseURL().data;
 	}
 
 	private void menu(int id) {
@@ -92,7 +92,7 @@ public class ContentTest {
 	public void showsTheWordJoinedToThePlayerAndHintsOnLongPress() {
 		assertTrue(page().contains("abandon") && page().contains("to leave behind"));
 		assertNotNull(IMContent.getPlayer(content));
-		shadowOf(IMContent.b(content)).getOnLongClickListener().onLongClick(IMContent.b(content));
+		shadowOf(IMContent.getWebView(content)).getOnLongClickListener().onLongClick(IMContent.getWebView(content));
 		assertEquals("Copy to search dictionary", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -131,13 +131,13 @@ public class ContentTest {
 		DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		ShadowDownloadManager shadow = shadowOf(dm);
 		assertEquals(1, shadow.getRequestCount());
-		DownloadManager.Request request = shadow.getRequest(IMContent.l(content).timestamp);
+		DownloadManager.Request request = shadow.getRequest(IMContent.getDownloadProgress(content).timestamp);
 		assertEquals(AppUtil.getLocalPath(item.url), shadowOf(request).getDestination().getPath());
 		assertEquals(AppUtil.webUrl(item.url), shadowOf(request).getUri().toString());
-		assertTrue(IMContent.getHandler(content).hasCallbacks(IMContent.l(content)));
-		dm.remove(IMContent.l(content).timestamp);
+		assertTrue(IMContent.getHandler(content).hasCallbacks(IMContent.getDownloadProgress(content)));
+		dm.remove(IMContent.getDownloadProgress(content).timestamp);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		assertFalse(IMContent.getHandler(content).hasCallbacks(IMContent.l(content)));
+		assertFalse(IMContent.getHandler(content).hasCallbacks(IMContent.getDownloadProgress(content)));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class ContentTest {
 
 	@Test
 	public void playAskedForAWordNotDownloaded() {
-		IMContent.e(content).performClick();
+		IMContent.getPlayButton(content).performClick();
 		assertEquals(activity.getString(R.string.download_first), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -100,7 +100,7 @@ public class MainTest {
 		IMContent pane = (IMContent) main.getSupportFragmentManager().findFragmentById(R.id.exhibition_contents);
 		assertTrue(pane.isInLayout());
 		assertNull(shadowOf(main).getNextStartedActivity());
-		assertEquals("abate", IMContent.i(pane).title);
+		assertEquals("abate", IMContent.getItem(pane).title);
 	}
 
 	@Test

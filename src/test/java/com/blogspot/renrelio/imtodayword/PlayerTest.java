@@ -86,7 +86,7 @@ public class PlayerTest {
 	}
 
 	private String time() {
-		return IMContent.g(content).getText().toString();
+		return IMContent.getTimeText(content).getText().toString();
 	}
 
 	private List<Notification> notifications() {
@@ -99,14 +99,14 @@ public class PlayerTest {
 		Notification shown = notifications().get(0);
 		assertEquals(IMApp.jsonConverter.toJson(item),
 				shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("current"));
-		assertEquals(20000, IMContent.f(content).getMax());
+		assertEquals(20000, IMContent.getSeekBar(content).getMax());
 		seconds(5);
-		assertEquals(5000, IMContent.f(content).getProgress());
+		assertEquals(5000, IMContent.getSeekBar(content).getProgress());
 		assertEquals("00:05", time());
 		// The word opened again mid-track gets the track's length as its seek bar's max.
 		IMContentView again = Robolectric.buildActivity(IMContentView.class, activity.getIntent()).setup().get();
 		idle();
-		assertEquals(20000, IMContent.f((IMContent) again.getSupportFragmentManager().findFragmentById(R.id.exhibition_contents)).getMax());
+		assertEquals(20000, IMContent.getSeekBar((IMContent) again.getSupportFragmentManager().findFragmentById(R.id.exhibition_contents)).getMax());
 		click(R.id.word_play);
 		seconds(3);
 		assertEquals("00:05", time());
@@ -171,9 +171,9 @@ public class PlayerTest {
 		assertEquals("00:05", time());
 		seconds(15);
 		waitFor(() -> time().isEmpty());
-		assertEquals(0, IMContent.f(content).getProgress());
+		assertEquals(0, IMContent.getSeekBar(content).getProgress());
 		assertEquals(android.R.drawable.ic_media_play,
-				shadowOf(IMContent.e(content).getDrawable()).getCreatedFromResId());
+				shadowOf(IMContent.getPlayButton(content).getDrawable()).getCreatedFromResId());
 		assertTrue(notifications().isEmpty());
 	}
 
