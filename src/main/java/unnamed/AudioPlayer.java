@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Plays one audio file through MediaPlayer at a given speed. The file is opened on construction
- * and m() starts it; the end is reported to the listener, a stop is not. run() keeps the executor
+ * and start() starts it; the end is reported to the listener, a stop is not. run() keeps the executor
  * busy until then.
  */
 public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
@@ -31,7 +31,7 @@ public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
 		player.seekTo(start);
 	}
 
-	public void a(AudioPlayerListener listener) {
+	public void setListener(AudioPlayerListener listener) {
 		this.listener = listener;
 	}
 
@@ -53,21 +53,21 @@ public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
 			notifyAll();
 		}
 		if (listener != null) {
-			listener.a(e());
+			listener.onFinished(getDuration());
 		}
 	}
 
 	/** Ended or stopped. */
-	public synchronized boolean j() {
+	public synchronized boolean isFinished() {
 		return finished;
 	}
 
-	public synchronized boolean l() {
+	public synchronized boolean isPaused() {
 		return paused;
 	}
 
 	/** Starts or resumes. */
-	public synchronized void m() {
+	public synchronized void start() {
 		if (!finished) {
 			player.start();
 			paused = false;
@@ -75,14 +75,14 @@ public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
 		}
 	}
 
-	public synchronized void n() {
+	public synchronized void pause() {
 		if (!finished) {
 			player.pause();
 			paused = true;
 		}
 	}
 
-	public synchronized void o() {
+	public synchronized void stop() {
 		if (!finished) {
 			player.stop();
 		}
@@ -95,20 +95,20 @@ public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
 		player.release();
 	}
 
-	public int e() {
+	public int getDuration() {
 		return player.getDuration();
 	}
 
-	public int f() {
+	public int getPosition() {
 		return player.getCurrentPosition();
 	}
 
-	public void a(int position) {
+	public void seekTo(int position) {
 		player.seekTo(position);
 	}
 
 	/** Takes effect at once while playing, else at the next start. */
-	public synchronized void a(float speed) {
+	public synchronized void setSpeed(float speed) {
 		this.speed = speed;
 		if (!paused) {
 			applySpeed();

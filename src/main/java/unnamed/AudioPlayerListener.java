@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface AudioPlayerListener {
 	/** The file ended; duration is its length in milliseconds. */
-	void a(int duration);
+	void onFinished(int duration);
 }

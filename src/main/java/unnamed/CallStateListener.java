@@ -11,18 +11,18 @@ public class CallStateListener
 	final IMPlayer player;
 
 	public void onCallStateChanged(int state, String incomingNumber) {
-		// Idle calls m(); ringing and off-hook both call n().
+		// Idle resumes; ringing and off-hook both pause.
 		if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
-                IMPlayer.getMediaPlayer(player).m();
+            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished())
+                IMPlayer.getMediaPlayer(player).start();
 		}
 		else if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
-                IMPlayer.getMediaPlayer(player).n();
+            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished())
+                IMPlayer.getMediaPlayer(player).pause();
 		}
 		else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j())
-                IMPlayer.getMediaPlayer(player).n();
+            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished())
+                IMPlayer.getMediaPlayer(player).pause();
 		}
 	}
 

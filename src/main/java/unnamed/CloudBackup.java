@@ -105,6 +105,6 @@ public class CloudBackup {
             favorites.insertFavorite(item);
         }
         favorites.close();
-        listener.a(true);
+        listener.onResult(true);
     }
 }

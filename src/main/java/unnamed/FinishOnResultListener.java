@@ -9,7 +9,7 @@ public class FinishOnResultListener implements CloudResultListener {
     /**
      * Closes setup with result code 1, whatever the result value is.
      */
-    public void a(boolean result) {
+    public void onResult(boolean result) {
         setup.setResult(1);
         setup.finish();
     }

@@ -23,14 +23,14 @@ public class PlaybackController2
     final IMPlayer player;
 
 	public boolean isStarted() {
-        // Counts as started only when a media player exists and its j() returns false.
-        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j();
+        // Counts as started only when a media player exists and has not finished.
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished();
 	}
 
 	public void play() {
-        // Starts only when there is no media player or the player's j() is true, and the queue is
+        // Starts only when there is no media player or the player has finished, and the queue is
         // non-empty. The current index must lie inside the queue.
-        if ((IMPlayer.getMediaPlayer(player) == null || IMPlayer.getMediaPlayer(player).j()) && IMPlayer.getQueue(player).size() > 0) {
+        if ((IMPlayer.getMediaPlayer(player) == null || IMPlayer.getMediaPlayer(player).isFinished()) && IMPlayer.getQueue(player).size() > 0) {
 			IMPlayer.setStatus(player, 0);
 			PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
 
@@ -68,7 +68,7 @@ public class PlaybackController2
 	public boolean isReady() {
         // Ready when no executor was ever set, when a player is active, or when the executor has
         // terminated.
-        return IMPlayer.getExecutor(player) == null || (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) || IMPlayer.getExecutor(player).isTerminated();
+        return IMPlayer.getExecutor(player) == null || (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished()) || IMPlayer.getExecutor(player).isTerminated();
 	}
 
 	public void unregisterCallback(IIMPlayerCallback pcb) {
@@ -78,7 +78,7 @@ public class PlaybackController2
 
 	public int getDuration() {
         // In milliseconds. Returns 0 when there is no active player.
-        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? IMPlayer.getMediaPlayer(player).e() : 0;
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished() ? IMPlayer.getMediaPlayer(player).getDuration() : 0;
 	}
 
 	public String getCurrentUrl() {
@@ -96,7 +96,7 @@ public class PlaybackController2
 		if (IMPlayer.getMediaPlayer(player) != null) {
             // In milliseconds, like getPosition.
             IMPlayer.setSeekPosition(player, position);
-            IMPlayer.getMediaPlayer(player).a(IMPlayer.getSeekPosition(player));
+            IMPlayer.getMediaPlayer(player).seekTo(IMPlayer.getSeekPosition(player));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class PlaybackController2
         // Clears the queue but leaves the current index unchanged.
         IMPlayer.getQueue(player).clear();
         if (IMPlayer.getMediaPlayer(player) != null) {
-            IMPlayer.getMediaPlayer(player).o();
+            IMPlayer.getMediaPlayer(player).stop();
             IMPlayer.setMediaPlayer(player, null);
         }
 		try {
@@ -120,25 +120,25 @@ public class PlaybackController2
     }
 
 	public boolean isPaused() {
-        return IMPlayer.getMediaPlayer(player) != null && IMPlayer.getMediaPlayer(player).l();
+        return IMPlayer.getMediaPlayer(player) != null && IMPlayer.getMediaPlayer(player).isPaused();
 	}
 
 	/**
-	 * Returns true whenever a media player exists. Call listening is turned on when l() was true
+	 * Returns true whenever a media player exists. Call listening is turned on when the player was paused
 	 * and turned off otherwise.
 	 */
 	public boolean togglePause() {
 		if (IMPlayer.getMediaPlayer(player) != null) {
-			if (IMPlayer.getMediaPlayer(player).l()) {
-				IMPlayer.getMediaPlayer(player).m();
+			if (IMPlayer.getMediaPlayer(player).isPaused()) {
+				IMPlayer.getMediaPlayer(player).start();
 				if (IMPlayer.getTelephonyManager(player) != null)
 					IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_CALL_STATE);
 				return true;
 			}
-			else if (!IMPlayer.getMediaPlayer(player).l()) {
+			else if (!IMPlayer.getMediaPlayer(player).isPaused()) {
 				if (IMPlayer.getTelephonyManager(player) != null)
 					IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_NONE);
-				IMPlayer.getMediaPlayer(player).n();
+				IMPlayer.getMediaPlayer(player).pause();
 				return true;
 			}
 		}
@@ -158,8 +158,8 @@ public class PlaybackController2
 	public void stop() {
         // Only an active player is released. This also cancels the notification and any pending
         // message 1.
-        if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
-            IMPlayer.getMediaPlayer(player).o();
+        if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished()) {
+            IMPlayer.getMediaPlayer(player).stop();
             IMPlayer.setMediaPlayer(player, null);
 			IMPlayer.getNotificationManager(player).cancel(7105231);
             IMPlayer.getHandler(player).removeMessages(1);
@@ -173,7 +173,7 @@ public class PlaybackController2
 
 	public int getPosition() {
         // In milliseconds, like getDuration.
-        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j() ? IMPlayer.getMediaPlayer(player).f() : 0;
+        return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished() ? IMPlayer.getMediaPlayer(player).getPosition() : 0;
 	}
 
 	public void removeFromQueue(String url) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.blogspot.renrelio.imtodayword.IMPlayer;
 
 /**
- * When a(int) is called, moves to the next queue entry, or reports a stop after the last one.
+ * When the file ends, moves to the next queue entry, or reports a stop after the last one.
  */
 class PlayerCallbackImpl implements AudioPlayerListener {
     final PlayerHandler2 handler;
@@ -12,7 +12,7 @@ class PlayerCallbackImpl implements AudioPlayerListener {
         this.handler = handler;
     }
 
-	public void a(int i) {
+	public void onFinished(int duration) {
         // With 3 entries, indices 0 and 1 advance to the next entry. At index 2 playback stops.
         if (IMPlayer.getCurrentIndex(handler.player) + 1 < IMPlayer.getQueue(handler.player).size()) {
             IMPlayer.nextStatus(handler.player);

@@ -26,13 +26,13 @@ public class PlayerHandler2
             PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
             try {
                 IMPlayer.setMediaPlayer(player, new AudioPlayer(0, entry.title, IMPlayer.getSpeed(player), 0.0F));
-                IMPlayer.getMediaPlayer(player).a(new PlayerCallbackImpl(this));
+                IMPlayer.getMediaPlayer(player).setListener(new PlayerCallbackImpl(this));
                 // Each track gets a new single-thread executor. shutdown lets the submitted task
                 // finish but accepts no new tasks.
                 IMPlayer.setExecutor(player, Executors.newSingleThreadExecutor());
                 IMPlayer.getExecutor(player).submit(IMPlayer.getMediaPlayer(player));
                 IMPlayer.getExecutor(player).shutdown();
-                IMPlayer.getMediaPlayer(player).m();
+                IMPlayer.getMediaPlayer(player).start();
                 IMPlayer.getHandler(player).sendEmptyMessage(4);
             }
             catch(Exception e) {
@@ -52,8 +52,8 @@ public class PlayerHandler2
             break;
 
         case 3:
-            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
-                IMPlayer.notifyProgress(player, IMPlayer.getMediaPlayer(player).f());
+            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished()) {
+                IMPlayer.notifyProgress(player, IMPlayer.getMediaPlayer(player).getPosition());
                 // Reschedules itself every second only while the player stays active, so progress
                 // updates end when it stops.
                 IMPlayer.getHandler(player).sendEmptyMessageDelayed(3, 1000L);
@@ -61,12 +61,12 @@ public class PlayerHandler2
             break;
 
         case 4:
-            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).j()) {
+            if (IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished()) {
                 // The call-state listener is created only once playback has begun.
                 IMPlayer.setPhoneListener(player, new CallStateListener(player));
                 IMPlayer.setTelephonyManager(player, (TelephonyManager)player.getSystemService(Context.TELEPHONY_SERVICE));
                 IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_CALL_STATE);
-                IMPlayer.notifyPaused(player, IMPlayer.getMediaPlayer(player).e());
+                IMPlayer.notifyPaused(player, IMPlayer.getMediaPlayer(player).getDuration());
                 IMPlayer.getHandler(player).sendEmptyMessageDelayed(3, 1000L);
             }
             break;
@@ -76,7 +76,7 @@ public class PlayerHandler2
                 // The limit is checked before the step is added, so 1.95 becomes 2.05.
                 if (IMPlayer.getSpeed(player) < 2.0)
                     IMPlayer.setSpeed(player, (float)(IMPlayer.getSpeed(player) + 0.1));
-                IMPlayer.getMediaPlayer(player).a(IMPlayer.getSpeed(player));
+                IMPlayer.getMediaPlayer(player).setSpeed(IMPlayer.getSpeed(player));
             }
             break;
 
@@ -85,7 +85,7 @@ public class PlayerHandler2
                 // The limit is checked before the step is subtracted, so 0.55 becomes 0.45.
                 if (IMPlayer.getSpeed(player) > 0.5D)
                     IMPlayer.setSpeed(player, (float)(IMPlayer.getSpeed(player) - 0.1));
-                IMPlayer.getMediaPlayer(player).a(IMPlayer.getSpeed(player));
+                IMPlayer.getMediaPlayer(player).setSpeed(IMPlayer.getSpeed(player));
             }
             break;
         }

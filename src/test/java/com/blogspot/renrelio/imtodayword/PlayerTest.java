@@ -148,9 +148,9 @@ public class PlayerTest {
 		click(R.id.word_play);
 		TelephonyManager phone = IMPlayer.getTelephonyManager(service);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-		assertTrue(IMPlayer.getMediaPlayer(service).l());
+		assertTrue(IMPlayer.getMediaPlayer(service).isPaused());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		assertFalse(IMPlayer.getMediaPlayer(service).l());
+		assertFalse(IMPlayer.getMediaPlayer(service).isPaused());
 	}
 
 	@Test
