@@ -48,7 +48,7 @@ class IIMPlayerCallbackProxy implements IIMPlayerCallback {
 	}
 
 	@Override
-	public void onBufferingUpdate(int index) throws RemoteException {
+	public void onTrackChanged(int index) throws RemoteException {
 		send(3, true, index);
 	}
 

@@ -62,7 +62,7 @@ public abstract class IIMPlayerCallbackStub extends Binder implements IIMPlayerC
 				break;
 			case 3:
 				data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayerCallback");
-				onBufferingUpdate(data.readInt());
+				onTrackChanged(data.readInt());
 				reply.writeNoException();
 				break;
 			case 4:

@@ -9,10 +9,10 @@ import com.blogspot.renrelio.imtodayword.IIMPlayerCallback;
 
 /**
  * Binder client for IIMPlayer. Each call is a blocking transaction (flags 0) and returns only
- * after the remote side replies. The codes used here (play 1, open 2, pause 3, resume 4, stop 5,
- * isPlaying 6, seek 7, isPrepared 8, isBuffering 9, isReady 10, registerCallback 11,
- * unregisterCallback 12, getDuration 13, getPosition 14, getState 15, getCurrentPath 16, increaseSpeed
- * 17, decreaseSpeed 18) must match the service's onTransact numbering.
+ * after the remote side replies. The codes used here (addToQueue 1, removeFromQueue 2, reset 3,
+ * play 4, stop 5, togglePause 6, seekTo 7, isStarted 8, isPaused 9, isReady 10, registerCallback 11,
+ * unregisterCallback 12, getDuration 13, getPosition 14, getCurrentIndex 15, getCurrentWord 16,
+ * increaseSpeed 17, decreaseSpeed 18) must match the service's onTransact numbering.
  */
 class IIMPlayerProxy implements IIMPlayer {
 	@Override
@@ -27,7 +27,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public void pause() throws RemoteException {
+	public void reset() throws RemoteException {
 		// Every method follows the same order: obtain both parcels, write the interface token,
 		// write the arguments, transact, readException, then read the result. The finally block
 		// recycles both parcels even when transact or readException throws.
@@ -48,7 +48,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public void seek(int pos) throws RemoteException {
+	public void seekTo(int pos) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -88,12 +88,12 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public void open(String path) throws RemoteException {
+	public void removeFromQueue(String word) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			_data.writeString(path);
+			_data.writeString(word);
 			this.remote.transact(2, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -103,14 +103,14 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public void play(String path, String title) throws RemoteException {
+	public void addToQueue(String path, String word) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.blogspot.renrelio.imtodayword.IIMPlayer");
 			_data.writeString(path);
-			// The path is written before the title, and the service reads them in that order.
-			_data.writeString(title);
+			// The path is written before the word, and the service reads them in that order.
+			_data.writeString(word);
 			this.remote.transact(1, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -120,7 +120,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public void resume() throws RemoteException {
+	public void play() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -170,7 +170,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public boolean isPlaying() throws RemoteException {
+	public boolean togglePause() throws RemoteException {
 		boolean _result = false;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -191,7 +191,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public boolean isPrepared() throws RemoteException {
+	public boolean isStarted() throws RemoteException {
 		boolean _result = false;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -208,7 +208,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public boolean isBuffering() throws RemoteException {
+	public boolean isPaused() throws RemoteException {
 		boolean _result = false;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -276,7 +276,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public int getState() throws RemoteException {
+	public int getCurrentIndex() throws RemoteException {
 		int _result = 0;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -293,7 +293,7 @@ class IIMPlayerProxy implements IIMPlayer {
 	}
 
 	@Override
-	public String getCurrentPath() throws RemoteException {
+	public String getCurrentWord() throws RemoteException {
 		String _result = null;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();

@@ -57,7 +57,7 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 			_arg0 = data.readString();
 			String _arg1;
 			_arg1 = data.readString();
-			this.play(_arg0, _arg1);
+			this.addToQueue(_arg0, _arg1);
 			reply.writeNoException();
 			return true;
 		}
@@ -65,19 +65,19 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
 			String _arg0;
 			_arg0 = data.readString();
-			this.open(_arg0);
+			this.removeFromQueue(_arg0);
 			reply.writeNoException();
 			return true;
 		}
 		case 3: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			this.pause();
+			this.reset();
 			reply.writeNoException();
 			return true;
 		}
 		case 4: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			this.resume();
+			this.play();
 			reply.writeNoException();
 			return true;
 		}
@@ -89,7 +89,7 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 		}
 		case 6: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			boolean _result = this.isPlaying();
+			boolean _result = this.togglePause();
 			reply.writeNoException();
 			// Booleans travel as ints: 1 for true and 0 for false.
 			reply.writeInt(_result ? 1 : 0);
@@ -99,20 +99,20 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
 			int _arg0;
 			_arg0 = data.readInt();
-			this.seek(_arg0);
+			this.seekTo(_arg0);
 			reply.writeNoException();
 			return true;
 		}
 		case 8: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			boolean _result = this.isPrepared();
+			boolean _result = this.isStarted();
 			reply.writeNoException();
 			reply.writeInt(_result ? 1 : 0);
 			return true;
 		}
 		case 9: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			boolean _result = this.isBuffering();
+			boolean _result = this.isPaused();
 			reply.writeNoException();
 			reply.writeInt(_result ? 1 : 0);
 			return true;
@@ -156,14 +156,14 @@ public abstract class IIMPlayerStub extends Binder implements IIMPlayer {
 		}
 		case 15: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			int _result = this.getState();
+			int _result = this.getCurrentIndex();
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
 		}
 		case 16: {
 			data.enforceInterface("com.blogspot.renrelio.imtodayword.IIMPlayer");
-			String _result = this.getCurrentPath();
+			String _result = this.getCurrentWord();
 			reply.writeNoException();
 			reply.writeString(_result);
 			return true;

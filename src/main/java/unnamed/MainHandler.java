@@ -61,8 +61,8 @@ public class MainHandler extends Handler {
                 try {
                     // Runs after the intent path, so the player's current file overwrites it. A
                     // RemoteException keeps the intent value.
-                    if(IMMain.getPlayer(this.main).isPrepared()) {
-                        String file = IMMain.getPlayer(this.main).getCurrentPath();
+                    if(IMMain.getPlayer(this.main).isStarted()) {
+                        String file = IMMain.getPlayer(this.main).getCurrentWord();
                         IMApp.currentWordSubject.postStringChange(file);
                     }
                 } catch(RemoteException e) {

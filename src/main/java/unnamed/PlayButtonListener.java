@@ -29,16 +29,16 @@ public class PlayButtonListener implements View.OnClickListener {
 
 		if (IMContent.getItem(content).isAudio()) {
 			try {
-				if (!IMContent.getPlayer(content).isPrepared()) {
+				if (!IMContent.getPlayer(content).isStarted()) {
 					IMContent.getControls(content).setEnabled(false);
 					IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
 					try {
-						// Runs in order: pause, then play with the resolved path and title, then
-						// resume.
-						IMContent.getPlayer(content).pause();
-						IMContent.getPlayer(content).play(AppUtil.getLocalPath(IMContent.getItem(content).url),
+						// Runs in order: reset, then queue the resolved path and the word, then
+						// play.
+						IMContent.getPlayer(content).reset();
+						IMContent.getPlayer(content).addToQueue(AppUtil.getLocalPath(IMContent.getItem(content).url),
 								IMApp.jsonConverter.toJson(IMContent.getItem(content)));
-						IMContent.getPlayer(content).resume();
+						IMContent.getPlayer(content).play();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -46,13 +46,13 @@ public class PlayButtonListener implements View.OnClickListener {
 					// 플레이어가 이미 준비된 경우
 					IMContent.getControls(content).setEnabled(true);
 					try {
-						if (IMContent.getPlayer(content).isBuffering()) {
+						if (IMContent.getPlayer(content).isPaused()) {
 							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
 						} else {
 							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_play);
 						}
 						// The returned value is not used.
-						IMContent.getPlayer(content).isPlaying();
+						IMContent.getPlayer(content).togglePause();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}

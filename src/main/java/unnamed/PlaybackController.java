@@ -28,18 +28,18 @@ public class PlaybackController extends IIMPlayerCallbackStub {
     }
 
     @Override
-    public void onDurationChanged(int progress) {
+    public void onDurationChanged(int duration) {
         IMContent.getHandler(this.content).sendMessage(
-                IMContent.getHandler(this.content).obtainMessage(104, progress, 0));
+                IMContent.getHandler(this.content).obtainMessage(104, duration, 0));
     }
 
     @Override
-    public void onBufferingUpdate(int progress) {
+    public void onTrackChanged(int index) {
         IMContent.getHandler(this.content).sendMessage(
-                IMContent.getHandler(this.content).obtainMessage(101, progress, 0));
+                IMContent.getHandler(this.content).obtainMessage(101, index, 0));
     }
 
     @Override
-    public void onError(int progress) {
+    public void onError(int index) {
     }
 }

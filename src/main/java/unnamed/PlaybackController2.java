@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Player operations that act on IMPlayer's queue, media player, handler and notification.
  */
 public class PlaybackController2
-    extends PlayerStub {
+    extends IIMPlayerStub {
 
     final IMPlayer player;
 
@@ -35,7 +35,7 @@ public class PlaybackController2
 			PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
 
 			Intent notificationIntent = new Intent(player, IMMain.class);
-			notificationIntent.putExtra("current", entry.url);
+			notificationIntent.putExtra("current", entry.word);
 			notificationIntent.putExtra("dummy", Math.random());
 			// FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so the
 			// notification opens with the latest "current" URL.
@@ -81,10 +81,10 @@ public class PlaybackController2
         return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished() ? IMPlayer.getMediaPlayer(player).getDuration() : 0;
 	}
 
-	public String getCurrentUrl() {
+	public String getCurrentWord() {
         // Returns null when the current index is past the end of the queue, for example after
         // reset() clears it.
-        return IMPlayer.getCurrentIndex(player) < IMPlayer.getQueue(player).size() ? IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player)).url : null;
+        return IMPlayer.getCurrentIndex(player) < IMPlayer.getQueue(player).size() ? IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player)).word : null;
 	}
 
 	public float decreaseSpeed() {
@@ -146,12 +146,12 @@ public class PlaybackController2
 	}
 
 	/**
-	 * No duplicate check is made, so the same URL can be queued twice.
+	 * No duplicate check is made, so the same word can be queued twice.
 	 */
-	public void addToQueue(String title, String url) {
+	public void addToQueue(String path, String word) {
 		PlaylistEntry playlistentry = new PlaylistEntry(player);
-		playlistentry.title = title;
-		playlistentry.url = url;
+		playlistentry.path = path;
+		playlistentry.word = word;
         IMPlayer.getQueue(player).add(playlistentry);
 	}
 
@@ -176,14 +176,14 @@ public class PlaybackController2
         return IMPlayer.getMediaPlayer(player) != null && !IMPlayer.getMediaPlayer(player).isFinished() ? IMPlayer.getMediaPlayer(player).getPosition() : 0;
 	}
 
-	public void removeFromQueue(String url) {
+	public void removeFromQueue(String word) {
 		PlaylistEntry entry;
         Iterator<PlaylistEntry> iter;
         // Only the first matching entry is removed. The break ends the loop as soon as the list
         // has been changed.
         for (iter = IMPlayer.getQueue(player).iterator(); iter.hasNext(); ) {
 			entry = iter.next();
-			if (entry.url.equals(url)) {
+			if (entry.word.equals(word)) {
                 IMPlayer.getQueue(player).remove(entry);
 				break;
 			}

@@ -15,8 +15,8 @@ class PlayerCallbackImpl implements AudioPlayerListener {
 	public void onFinished(int duration) {
         // With 3 entries, indices 0 and 1 advance to the next entry. At index 2 playback stops.
         if (IMPlayer.getCurrentIndex(handler.player) + 1 < IMPlayer.getQueue(handler.player).size()) {
-            IMPlayer.nextStatus(handler.player);
-            IMPlayer.notifyPrepared(handler.player, IMPlayer.getCurrentIndex(handler.player));
+            IMPlayer.nextIndex(handler.player);
+            IMPlayer.notifyTrackChanged(handler.player, IMPlayer.getCurrentIndex(handler.player));
 			IMPlayer.getHandler(handler.player).sendEmptyMessage(1);
 		}
 		else {

@@ -34,14 +34,14 @@ public class PlayerHandler extends Handler {
 				if (IMContent.getPlayer(content) != null) {
 					try {
 						if (IMContent.getItem(content) != null &&
-								!IMContent.getPlayer(content).getCurrentPath().equals(IMApp.jsonConverter.toJson(IMContent.getItem(content)))) {
+								!IMContent.getPlayer(content).getCurrentWord().equals(IMApp.jsonConverter.toJson(IMContent.getItem(content)))) {
 							IMContent.getPlayer(content).stop();
-							IMContent.getPlayer(content).pause();
+							IMContent.getPlayer(content).reset();
 							IMContent.setSeekProgress(content, 0);
 							IMContent.getSeekBar(content).setMax(0);
 							IMContent.getTimeText(content).setText("");
-						} else if (IMContent.getPlayer(content).isPrepared()) {
-							IMContent.setItem(content, IMApp.jsonConverter.fromJson(IMContent.getPlayer(content).getCurrentPath(), WordItem.class));
+						} else if (IMContent.getPlayer(content).isStarted()) {
+							IMContent.setItem(content, IMApp.jsonConverter.fromJson(IMContent.getPlayer(content).getCurrentWord(), WordItem.class));
 							IMContent.getSeekBar(content).setMax(IMContent.getPlayer(content).getDuration());
 							IMContent.getSeekBar(content).setEnabled(true);
 							IMContent.getPlayButton(content).setImageResource(android.R.drawable.ic_media_pause);
@@ -128,7 +128,7 @@ public class PlayerHandler extends Handler {
 			case 100:
 				// A RemoteException is ignored so that the UI reset below still runs.
 				try {
-					IMContent.getPlayer(content).pause();
+					IMContent.getPlayer(content).reset();
 				} catch (RemoteException e) {
 				}
 				// Drops queued 102 messages so none can overwrite the reset progress.

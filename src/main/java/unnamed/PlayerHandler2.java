@@ -25,7 +25,7 @@ public class PlayerHandler2
             // The current index must lie inside the queue, because this read sits outside the try.
             PlaylistEntry entry = IMPlayer.getQueue(player).get(IMPlayer.getCurrentIndex(player));
             try {
-                IMPlayer.setMediaPlayer(player, new AudioPlayer(0, entry.title, IMPlayer.getSpeed(player), 0.0F));
+                IMPlayer.setMediaPlayer(player, new AudioPlayer(0, entry.path, IMPlayer.getSpeed(player), 0.0F));
                 IMPlayer.getMediaPlayer(player).setListener(new PlayerCallbackImpl(this));
                 // Each track gets a new single-thread executor. shutdown lets the submitted task
                 // finish but accepts no new tasks.
@@ -39,14 +39,14 @@ public class PlayerHandler2
                 // If setup fails, moves to the next entry and retries while one remains. After the
                 // last entry it reports a stop.
                 if (IMPlayer.getCurrentIndex(player) + 1 < IMPlayer.getQueue(player).size()) {
-                    IMPlayer.nextStatus(player);
-                    IMPlayer.notifyPrepared(player, IMPlayer.getCurrentIndex(player));
-                    IMPlayer.notifyStateChanged(player, IMPlayer.getCurrentIndex(player));
+                    IMPlayer.nextIndex(player);
+                    IMPlayer.notifyTrackChanged(player, IMPlayer.getCurrentIndex(player));
+                    IMPlayer.notifyError(player, IMPlayer.getCurrentIndex(player));
                     IMPlayer.getHandler(player).sendEmptyMessage(1);
                     break;
                 }
 
-                IMPlayer.notifyStateChanged(player, IMPlayer.getCurrentIndex(player));
+                IMPlayer.notifyError(player, IMPlayer.getCurrentIndex(player));
                 IMPlayer.notifyStopped(player);
             }
             break;
@@ -66,7 +66,7 @@ public class PlayerHandler2
                 IMPlayer.setPhoneListener(player, new CallStateListener(player));
                 IMPlayer.setTelephonyManager(player, (TelephonyManager)player.getSystemService(Context.TELEPHONY_SERVICE));
                 IMPlayer.getTelephonyManager(player).listen(IMPlayer.getPhoneListener(player), PhoneStateListener.LISTEN_CALL_STATE);
-                IMPlayer.notifyPaused(player, IMPlayer.getMediaPlayer(player).getDuration());
+                IMPlayer.notifyDurationChanged(player, IMPlayer.getMediaPlayer(player).getDuration());
                 IMPlayer.getHandler(player).sendEmptyMessageDelayed(3, 1000L);
             }
             break;

@@ -3,11 +3,12 @@ package unnamed;
 import com.blogspot.renrelio.imtodayword.IMPlayer;
 
 /**
- * One queue item. addToQueue sets title and url after construction.
+ * One queue item. addToQueue sets path and word after construction: the player opens path, and
+ * word is the word as JSON that getCurrentWord and the notification's "current" extra carry.
  */
 public class PlaylistEntry {
-   	String title;
-   	String url;
+   	String path;
+   	String word;
     final IMPlayer player;
 
     PlaylistEntry(IMPlayer player) {

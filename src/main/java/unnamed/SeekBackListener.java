@@ -19,15 +19,15 @@ public class SeekBackListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		try {
-			// Does nothing unless isPrepared is true. The target is clamped so seek never receives
+			// Does nothing unless isStarted is true. The target is clamped so seek never receives
 			// a negative value.
-			if (IMContent.getPlayer(content).isPrepared()) {
+			if (IMContent.getPlayer(content).isStarted()) {
 				int d = IMContent.getPlayer(content).getPosition() - 5000;
 				if (d < 0) {
 					d = 0;
 				}
 
-				IMContent.getPlayer(content).seek(d);
+				IMContent.getPlayer(content).seekTo(d);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -19,15 +19,15 @@ public class SeekForwardListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		try {
-			// Does nothing unless isPrepared is true. Each getter here is a separate blocking
+			// Does nothing unless isStarted is true. Each getter here is a separate blocking
 			// binder call.
-			if (IMContent.getPlayer(content).isPrepared()) {
+			if (IMContent.getPlayer(content).isStarted()) {
 				int d = IMContent.getPlayer(content).getPosition() + 5000;
 				if (d > IMContent.getPlayer(content).getDuration()) {
 					d = IMContent.getPlayer(content).getDuration() - 5000;
 				}
 
-				IMContent.getPlayer(content).seek(d);
+				IMContent.getPlayer(content).seekTo(d);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

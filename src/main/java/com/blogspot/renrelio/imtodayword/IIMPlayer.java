@@ -7,22 +7,22 @@ import android.os.RemoteException;
  * The player service's binder interface. The transaction codes are in IIMPlayerProxy.
  */
 public interface IIMPlayer extends IInterface {
-	/** Queues a file: the player plays path, and getCurrentPath returns json. */
-	void play(String path, String json) throws RemoteException;
-	/** Takes the file out of the queue. */
-	void open(String path) throws RemoteException;
+	/** Queues a file: the player plays path, and getCurrentWord returns word (the word as JSON). */
+	void addToQueue(String path, String word) throws RemoteException;
+	/** Takes the entry with this word out of the queue. */
+	void removeFromQueue(String word) throws RemoteException;
 	/** Clears the queue and drops the player. */
-	void pause() throws RemoteException;
+	void reset() throws RemoteException;
 	/** Starts the queue when nothing is playing. */
-	void resume() throws RemoteException;
+	void play() throws RemoteException;
 	void stop() throws RemoteException;
 	/** Pauses or resumes the current file. */
-	boolean isPlaying() throws RemoteException;
-	void seek(int position) throws RemoteException;
+	boolean togglePause() throws RemoteException;
+	void seekTo(int position) throws RemoteException;
 	/** True while a file is loaded and has not ended. */
-	boolean isPrepared() throws RemoteException;
+	boolean isStarted() throws RemoteException;
 	/** True while the loaded file is paused. */
-	boolean isBuffering() throws RemoteException;
+	boolean isPaused() throws RemoteException;
 	boolean isReady() throws RemoteException;
 	void registerCallback(IIMPlayerCallback callback) throws RemoteException;
 	void unregisterCallback(IIMPlayerCallback callback) throws RemoteException;
@@ -31,8 +31,8 @@ public interface IIMPlayer extends IInterface {
 	/** Milliseconds. */
 	int getPosition() throws RemoteException;
 	/** The index of the current queue entry. */
-	int getState() throws RemoteException;
-	String getCurrentPath() throws RemoteException;
+	int getCurrentIndex() throws RemoteException;
+	String getCurrentWord() throws RemoteException;
 	/** Steps the speed up; returns the speed before the step. */
 	float increaseSpeed() throws RemoteException;
 	/** Steps the speed down; returns the speed before the step. */

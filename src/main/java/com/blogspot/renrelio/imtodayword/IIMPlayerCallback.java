@@ -13,7 +13,7 @@ public interface IIMPlayerCallback extends IInterface {
 	/** The duration in milliseconds, once playback starts. */
 	void onDurationChanged(int duration) throws RemoteException;
 	/** The queue moved on to the entry at this index. */
-	void onBufferingUpdate(int index) throws RemoteException;
+	void onTrackChanged(int index) throws RemoteException;
 	/** Playback stopped, or the queue ended. */
 	void onCompletion() throws RemoteException;
 	/** The entry at this index could not be played. */

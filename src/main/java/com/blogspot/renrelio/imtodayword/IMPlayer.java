@@ -100,11 +100,11 @@ public class IMPlayer extends Service {
 		callbacks.finishBroadcast();
 	}
 	
-	private void notifyPrepared(int index) {
+	private void notifyTrackChanged(int index) {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onBufferingUpdate(index);
+				callbacks.getBroadcastItem(i).onTrackChanged(index);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -113,11 +113,11 @@ public class IMPlayer extends Service {
 		callbacks.finishBroadcast();
 	}
 
-	private void notifyPaused(int position) {
+	private void notifyDurationChanged(int duration) {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onDurationChanged(position);
+				callbacks.getBroadcastItem(i).onDurationChanged(duration);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -139,11 +139,11 @@ public class IMPlayer extends Service {
 		callbacks.finishBroadcast();
 	}
 	
-	private void notifyStateChanged(int state) {
+	private void notifyError(int index) {
 		final int N = callbacks.beginBroadcast();
 		for (int i=0; i<N; i++) {
 			try {
-				callbacks.getBroadcastItem(i).onError(state);
+				callbacks.getBroadcastItem(i).onError(index);
 			} catch (RemoteException e) {
 				// The RemoteCallbackList will take care of removing
 				// the dead object for us.
@@ -165,13 +165,13 @@ public class IMPlayer extends Service {
 	public static int setCurrentIndex(IMPlayer player, int currentIndex) { player.currentIndex = currentIndex; return currentIndex;}
 	public static AudioPlayer getMediaPlayer(IMPlayer player) { return player.mediaPlayer;}
 	public static int getStatus(IMPlayer player) { return player.status;}
-	public static void notifyStateChanged(IMPlayer player, int state) { player.notifyStateChanged(state);}
+	public static void notifyError(IMPlayer player, int index) { player.notifyError(index);}
 	public static NotificationManager getNotificationManager(IMPlayer player) { return player.notificationManager;}
 	public static void notifyProgress(IMPlayer player, int position) { player.notifyProgress(position);}
 	public static Handler getHandler(IMPlayer player) { return player.handler;}
-	public static void notifyPrepared(IMPlayer player, int index) { player.notifyPrepared(index);}
+	public static void notifyTrackChanged(IMPlayer player, int index) { player.notifyTrackChanged(index);}
 	public static void notifyStopped(IMPlayer player) { player.notifyStopped();}
-	public static void notifyPaused(IMPlayer player, int position) { player.notifyPaused(position);}
+	public static void notifyDurationChanged(IMPlayer player, int duration) { player.notifyDurationChanged(duration);}
 	public static ExecutorService getExecutor(IMPlayer player) { return player.executor;}
 	public static TelephonyManager getTelephonyManager(IMPlayer player) { return player.telephonyManager;}
 	public static CallStateListener getPhoneListener(IMPlayer player) { return player.phoneListener;}
@@ -182,7 +182,7 @@ public class IMPlayer extends Service {
 	 */
 	public static int incrementStatus(IMPlayer player) { return player.status++;}
 	/** Moves to the next queue entry. */
-	public static int nextStatus(IMPlayer player) { return player.currentIndex++;}
+	public static int nextIndex(IMPlayer player) { return player.currentIndex++;}
 	public static int setSeekPosition(IMPlayer player, int seekPosition) { player.seekPosition = seekPosition; return seekPosition;}
 	public static int getSeekPosition(IMPlayer player) { return player.seekPosition;}
 

@@ -156,17 +156,17 @@ public class PlayerTest {
 	@Test
 	public void theQueueMovesOnAndItsEndResetsTheControls() throws Exception {
 		IIMPlayer player = IMContent.getPlayer(content);
-		player.pause();
-		// With nothing queued, resume does nothing.
-		player.resume();
-		player.play(AppUtil.getLocalPath(word("first.mp3", 2).url), "first");
-		player.play(AppUtil.getLocalPath(item.url), IMApp.jsonConverter.toJson(item));
-		player.resume();
+		player.reset();
+		// With nothing queued, play does nothing.
+		player.play();
+		player.addToQueue(AppUtil.getLocalPath(word("first.mp3", 2).url), "first");
+		player.addToQueue(AppUtil.getLocalPath(item.url), IMApp.jsonConverter.toJson(item));
+		player.play();
 		idle();
-		assertEquals("first", player.getCurrentPath());
+		assertEquals("first", player.getCurrentWord());
 		seconds(20);
 		waitFor(() -> IMPlayer.getCurrentIndex(service) == 1);
-		assertEquals(IMApp.jsonConverter.toJson(item), player.getCurrentPath());
+		assertEquals(IMApp.jsonConverter.toJson(item), player.getCurrentWord());
 		seconds(5);
 		assertEquals("00:05", time());
 		seconds(15);
