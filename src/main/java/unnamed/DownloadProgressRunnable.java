@@ -24,8 +24,8 @@ public class DownloadProgressRunnable extends TimedTask {
 		IMContent.getTimeText(content).setText("");
 
 		DownloadManager.Query query = new DownloadManager.Query();
-		// The timestamp field inherited from TimedTask is used as the DownloadManager id.
-		query.setFilterById(timestamp);
+		// The download id is inherited from TimedTask.
+		query.setFilterById(downloadId);
 
 		Cursor cursor = IMContent.getDownloadManager(content).query(query);
 

@@ -196,19 +196,19 @@ public class FavoritesDb {
      * Insert-or-update keyed on url. If the lookup cursor is null, it falls through to update.
      */
     public void saveFavorite(WordItem item) {
-        boolean b = true;
+        boolean update = true;
         this.queryCursor = this.database.query("favorites", null, "url = ?", new String[] {
             item.url
         }, null, null, null);
         if(this.queryCursor != null) {
             if(this.queryCursor.getCount() <= 0) {
                 insertFavorite(item);
-                b = false; // 값이 없음 업데이트 할 필요 없음
+                update = false; // 값이 없음 업데이트 할 필요 없음
             }
             this.queryCursor.close();
             this.queryCursor = null;
         }
-        if(b) {
+        if(update) {
             updateFavorite(item);
         }
     }
@@ -217,23 +217,23 @@ public class FavoritesDb {
      * Any query failure, including a database that failed to open, reports false.
      */
     public boolean isFavorite(String url) {
-        boolean b = false;
+        boolean found = false;
         Cursor cursor = null;
         try {
             cursor = this.database.query("favorites", null, "url = ?", new String[] {
                 url
             }, null, null, null);
             if(cursor != null) {
-                b = cursor.getCount() > 0;
+                found = cursor.getCount() > 0;
                 cursor.close();
             }
         } catch(Exception e) {
             if(cursor != null) {
                 cursor.close();
             }
-            b = false;
+            found = false;
         }
-        return b;
+        return found;
     }
 
     /**

@@ -32,7 +32,7 @@ public class FragmentTabAdapter
 		return position < tabs.size() ?	Fragment.instantiate(hostActivity, info.tabClass.getName(), info.tabArgs) : null;
 	}
 
-	public void onPageScrolled(int position, float f1, int i) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class FragmentTabAdapter
 	    actionBar.setSelectedNavigationItem(position);
 	}
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 	/**

@@ -43,9 +43,9 @@ public class MainHandler extends Handler {
                 }
 
                 // 인텐트로 전달된 현재 주소를 저장한다.
-                String path = intent.getStringExtra("current");
-                if(path != null) {
-                    IMApp.currentWordSubject.postStringChange(path);
+                String current = intent.getStringExtra("current");
+                if(current != null) {
+                    IMApp.currentWordSubject.postStringChange(current);
                     // Extras are removed once saved so each is used only once.
                     intent.removeExtra("current");
                 }
@@ -62,8 +62,8 @@ public class MainHandler extends Handler {
                     // Runs after the intent path, so the player's current file overwrites it. A
                     // RemoteException keeps the intent value.
                     if(IMMain.getPlayer(this.main).isStarted()) {
-                        String file = IMMain.getPlayer(this.main).getCurrentWord();
-                        IMApp.currentWordSubject.postStringChange(file);
+                        String word = IMMain.getPlayer(this.main).getCurrentWord();
+                        IMApp.currentWordSubject.postStringChange(word);
                     }
                 } catch(RemoteException e) {
                 }

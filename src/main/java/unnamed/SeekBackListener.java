@@ -19,15 +19,15 @@ public class SeekBackListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		try {
-			// Does nothing unless isStarted is true. The target is clamped so seek never receives
+			// Does nothing unless isStarted is true. The target is clamped so seekTo never receives
 			// a negative value.
 			if (IMContent.getPlayer(content).isStarted()) {
-				int d = IMContent.getPlayer(content).getPosition() - 5000;
-				if (d < 0) {
-					d = 0;
+				int target = IMContent.getPlayer(content).getPosition() - 5000;
+				if (target < 0) {
+					target = 0;
 				}
 
-				IMContent.getPlayer(content).seekTo(d);
+				IMContent.getPlayer(content).seekTo(target);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -22,12 +22,12 @@ public class SeekForwardListener implements View.OnClickListener {
 			// Does nothing unless isStarted is true. Each getter here is a separate blocking
 			// binder call.
 			if (IMContent.getPlayer(content).isStarted()) {
-				int d = IMContent.getPlayer(content).getPosition() + 5000;
-				if (d > IMContent.getPlayer(content).getDuration()) {
-					d = IMContent.getPlayer(content).getDuration() - 5000;
+				int target = IMContent.getPlayer(content).getPosition() + 5000;
+				if (target > IMContent.getPlayer(content).getDuration()) {
+					target = IMContent.getPlayer(content).getDuration() - 5000;
 				}
 
-				IMContent.getPlayer(content).seekTo(d);
+				IMContent.getPlayer(content).seekTo(target);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -10,9 +10,9 @@ public final class TabInfo {
     final Class<?> tabClass;
     final Bundle tabArgs;
 
-    TabInfo(Class<?> class1, Bundle bundle)
+    TabInfo(Class<?> tabClass, Bundle tabArgs)
     {
-        tabClass = class1;
-        tabArgs = bundle;
+        this.tabClass = tabClass;
+        this.tabArgs = tabArgs;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.blogspot.renrelio.imtodayword.IMContent;
 
 public class TimedTask implements Runnable {
-	public long timestamp;
+	public long downloadId;
     final IMContent content;
 
     /**

@@ -191,7 +191,7 @@ public class IMContent extends Fragment {
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AppUtil.webUrl(item.url)));
 			request.setDestinationUri(Uri.fromFile(new File(AppUtil.getLocalPath(item.url))));
 			request.setTitle(item.title);
-			progress.timestamp = downloadManager.enqueue(request);
+			progress.downloadId = downloadManager.enqueue(request);
 			handler.post(progress);
 		} else {
 			return super.onOptionsItemSelected(menuItem);

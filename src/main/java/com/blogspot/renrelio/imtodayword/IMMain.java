@@ -165,9 +165,9 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 				IMApp.currentWordSubject.postStringChange(currentWord);
 				intent.removeExtra("current");
 			}
-			String contentFilename = intent.getStringExtra("content");
-			if (contentFilename != null) {
-				IMApp.contentSubject.postStringChange(contentFilename);
+			String content = intent.getStringExtra("content");
+			if (content != null) {
+				IMApp.contentSubject.postStringChange(content);
 				intent.removeExtra("content");
 			}
 		}

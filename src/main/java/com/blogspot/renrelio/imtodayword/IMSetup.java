@@ -40,9 +40,9 @@ public class IMSetup extends PreferenceActivity {
      * Shows every Language constant except the first as a single-choice list. The selection and
      * the callback go to LanguageChoiceListener.
      */
-    public static void showLanguageDialog(final Context context, final ResultCallback _callback)
+    public static void showLanguageDialog(final Context context, final ResultCallback callback)
     {
-        ArrayList<String> langies = new ArrayList<String>();
+        ArrayList<String> languages = new ArrayList<String>();
 
         // the first language entry is skipped
         boolean first = false;
@@ -53,15 +53,15 @@ public class IMSetup extends PreferenceActivity {
                 first = true;
                 continue;
             }
-            langies.add(l.name());
+            languages.add(l.name());
         }
-        final String [] items = langies.toArray(new String[langies.size()]);
+        final String [] items = languages.toArray(new String[languages.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.dialog_select_your_language));
         // -1 leaves no item preselected.
         builder.setSingleChoiceItems(items, -1, new LanguageChoiceListener(context,
-                items, _callback));
+                items, callback));
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -100,31 +100,31 @@ public class IMSetup extends PreferenceActivity {
             // key is null-checked, so a key missing from the XML is skipped.
             PreferenceScreen screen = this.getPreferenceScreen();
 
-            Preference pp0 = screen.findPreference("rateit");
-            if (pp0 != null) {
-                screen.removePreference(pp0);
+            Preference preference = screen.findPreference("rateit");
+            if (preference != null) {
+                screen.removePreference(preference);
             }
 
-            pp0 = screen.findPreference("other_app");
-            if (pp0 != null) {
-                screen.removePreference(pp0);
+            preference = screen.findPreference("other_app");
+            if (preference != null) {
+                screen.removePreference(preference);
             }
 
-            pp0 = screen.findPreference("disclaimer_screen");
-            if (pp0 != null) {
-                screen.removePreference(pp0);
+            preference = screen.findPreference("disclaimer_screen");
+            if (preference != null) {
+                screen.removePreference(preference);
             }
         }
 
         // The cast requires "extpath" to be an EditTextPreference in the XML. Its text is
         // overwritten only when the launching intent carries an "extpath" extra.
-        EditTextPreference p0 = (EditTextPreference)prefManager.findPreference("extpath");
+        EditTextPreference extpath = (EditTextPreference)prefManager.findPreference("extpath");
 
-        if (p0 != null) {
+        if (extpath != null) {
             Intent it = getIntent();
             String data = it.getStringExtra("extpath");
             if (data != null) {
-                p0.setText(data);
+                extpath.setText(data);
             }
         }
 

@@ -131,11 +131,11 @@ public class ContentTest {
 		DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		ShadowDownloadManager shadow = shadowOf(dm);
 		assertEquals(1, shadow.getRequestCount());
-		DownloadManager.Request request = shadow.getRequest(IMContent.getDownloadProgress(content).timestamp);
+		DownloadManager.Request request = shadow.getRequest(IMContent.getDownloadProgress(content).downloadId);
 		assertEquals(AppUtil.getLocalPath(item.url), shadowOf(request).getDestination().getPath());
 		assertEquals(AppUtil.webUrl(item.url), shadowOf(request).getUri().toString());
 		assertTrue(IMContent.getHandler(content).hasCallbacks(IMContent.getDownloadProgress(content)));
-		dm.remove(IMContent.getDownloadProgress(content).timestamp);
+		dm.remove(IMContent.getDownloadProgress(content).downloadId);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertFalse(IMContent.getHandler(content).hasCallbacks(IMContent.getDownloadProgress(content)));
 	}
