@@ -117,7 +117,7 @@ public class AudioPlayer implements Runnable, MediaPlayer.OnCompletionListener {
 
 	private void applySpeed() {
 		// Setting the speed on a paused player would start it, so it is only set while playing.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			player.setPlaybackParams(new PlaybackParams().setSpeed(speed).setPitch(1 + pitch));
 		}
 	}

@@ -43,7 +43,7 @@ public class PlaybackController2
 			Notification.Builder builder = new Notification.Builder(player).setSmallIcon(android.R.drawable.ic_media_play)
 					.setWhen(System.currentTimeMillis()).setContentTitle(player.getString(R.string.app_name))
 					.setContentText(player.getString(R.string.notification_playing)).setContentIntent(contentIntent);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// From Android 8 a notification is shown only in a channel.
 				IMPlayer.getNotificationManager(player).createNotificationChannel(new NotificationChannel("player", player.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 				builder.setChannelId("player");

@@ -90,7 +90,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 		}
 		
 		//clipboard 모니터링 준비.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Clipboard listeners need SDK 11. Below that, clipboard stays null, and onPause and
 			// onResume use the same check to skip it.
 			clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -175,7 +175,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 	}
 	
 	protected void onPause() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	// Removed on pause and added back on resume, so clipboard searches start only while
 	    	// this screen is in the foreground.
 	    	clipboard.removePrimaryClipChangedListener(this);
@@ -196,7 +196,7 @@ public class IMMain extends ActionBarActivity implements ClipboardManager.OnPrim
 	
 	@Override
 	protected void onResume() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	clipboard.addPrimaryClipChangedListener(this);
 	    }
 		super.onResume();

@@ -48,7 +48,7 @@ public class IMPlayer extends Service {
 			return binder;
 		}
 		return null;
-	};
+	}
 
 
 	@Override
@@ -74,11 +74,11 @@ public class IMPlayer extends Service {
 		super.onDestroy();
 	}
 	
-	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The system will not recreate the service after killing its process unless a new start
 		// request arrives.
 		return Service.START_NOT_STICKY;
-	};
+	}
 	
 	private void notifyStopped() {
 		notificationManager.cancel(7105231);

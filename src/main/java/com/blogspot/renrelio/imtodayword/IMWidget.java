@@ -82,7 +82,7 @@ public abstract class IMWidget extends AppWidgetProvider
 
             Bundle b = new Bundle();
             // Widget options exist only from API 17, so older devices get just "info".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
                 b.putBundle("option", options);
             }
