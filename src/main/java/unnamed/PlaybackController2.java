@@ -124,8 +124,8 @@ public class PlaybackController2
 	}
 
 	/**
-	 * Returns true whenever a media player exists. Call listening is turned on when the player was paused
-	 * and turned off otherwise.
+	 * Returns true whenever a media player exists. Call listening is turned on when the player was
+	 * paused and turned off otherwise.
 	 */
 	public boolean togglePause() {
 		if (IMPlayer.getMediaPlayer(player) != null) {
